@@ -1,0 +1,15 @@
+package com.q1.sdk.a.module;
+
+import com.q1.sdk.abroad.callback.PaymentCallback;
+import com.q1.sdk.abroad.entity.Payment;
+
+/**
+ * Starts a payment; its outcome goes to the given callback.
+ */
+public interface PaymentListener {
+
+    void pay(Payment payment, PaymentCallback callback);
+
+    void cancel();
+
+}

@@ -1,0 +1,16 @@
+package com.q1.sdk.a.module;
+
+import android.graphics.Bitmap;
+
+import com.q1.sdk.abroad.callback.ShareCallback;
+
+/**
+ * Shares text or a bitmap; it also receives activity results.
+ */
+public interface ShareListener extends ActivityResultListener {
+
+    void shareText(String text, ShareCallback shareCallback);
+
+    void shareImage(Bitmap bitmap, ShareCallback shareCallback);
+
+}

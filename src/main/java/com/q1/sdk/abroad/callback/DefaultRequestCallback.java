@@ -1,0 +1,65 @@
+package com.q1.sdk.abroad.callback;
+
+import com.q1.sdk.res.StringRes;
+import com.q1.sdk.a.network.ApiUrls;
+import com.q1.sdk.abroad.util.LogUtils;
+import com.q1.sdk.abroad.util.ResourceUtils;
+import com.q1.sdk.abroad.util.ToastUtils;
+import com.q1.sdk.abroad.util.TrackingFacade;
+
+/**
+ * Base for request callbacks. It shows a localized error toast and brackets each request with
+ * tracking destroy and restart.
+ */
+public abstract class DefaultRequestCallback<T> implements RequestCallback<T> {
+
+    private ApiUrls.ApiEndpoint mCmd;
+
+    public ApiUrls.ApiEndpoint getCmd() {
+        return mCmd;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        LogUtils.d("onError() called with: code = [" + code + mCmd + "], msg = [" + msg + "]");
+        // A switch on a null enum throws NullPointerException, so setCmd must be called before any
+        // onError.
+        switch (getCmd()) {
+            case MGJUserLogOn://第三方登录
+                msg = code == -1 ? ResourceUtils.getFormattedString(
+                        StringRes.third_login_response_failure) :
+                        ResourceUtils.getStringValue("third_login_response_" + code);
+                break;
+            case LOGIN://登录
+                msg = code == -1 ? ResourceUtils.getFormattedString(
+                        StringRes.login_response_failure) :
+                        ResourceUtils.getStringValue("login_response_" + code);
+
+                break;
+            case MGJUserBind://绑定
+                msg = code == -1 ? ResourceUtils.getFormattedString(
+                        StringRes.binding_response_failure) :
+                        ResourceUtils.getStringValue("binding_response_" + code);
+                break;
+            // Other endpoints show the server's msg unchanged.
+            default:
+                break;
+        }
+        ToastUtils.showToast(msg);
+    }
+
+    @Override
+    public void onFinish() {
+        TrackingFacade.notifyRestart();
+    }
+
+    @Override
+    public void onStart() {
+        // Paired with onFinish, which restarts what this destroys.
+        TrackingFacade.notifyDestroy();
+    }
+
+    public void setCmd(ApiUrls.ApiEndpoint cmd) {
+        mCmd = cmd;
+    }
+}

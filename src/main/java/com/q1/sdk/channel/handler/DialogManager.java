@@ -1,0 +1,152 @@
+package com.q1.sdk.channel.handler;
+
+import com.q1.sdk.a.module.DialogController;
+import com.q1.sdk.dialog.BaseDialog;
+import com.q1.sdk.dialog2.AutoLoginDialog;
+import com.q1.sdk.dialog2.BindingCodeDialog;
+import com.q1.sdk.dialog2.ForceBindingHintDialog;
+import com.q1.sdk.dialog2.KoreaLoginDialog;
+import com.q1.sdk.dialog2.LoadingDialog;
+import com.q1.sdk.dialog2.LoginChooseDialog;
+import com.q1.sdk.dialog2.VisitorLoginDialog;
+
+import java.util.Stack;
+import java.util.concurrent.Callable;
+
+/**
+ * Keeps shown dialogs on a stack so only the top one is visible and back navigation can return to
+ * the one below. The loading dialog is kept apart from this stack.
+ */
+public class DialogManager implements DialogController {
+
+    /**
+     * These are static, so every DialogManager instance shares one stack and one loading dialog.
+     */
+    private static Stack<BaseDialog> dialogStack  = new Stack<>();
+    private static LoadingDialog     loadingDialog;
+
+    @Override
+    public void showVersionDialog() {
+        pushDialog(new LoginChooseDialog());
+    }
+
+    @Override
+    public void showUpdateDialog() {
+        pushDialog(new VisitorLoginDialog());
+    }
+
+
+    @Override
+    public void showNetworkError() {
+        pushDialog(new KoreaLoginDialog());
+    }
+
+    // Hides the current top dialog and shows the new one on the UI thread.
+    private void pushDialog(final BaseDialog dialog) {
+        c.h.a(new Callable() {
+            @Override
+            public Object call() {
+                // The first dialog has nothing beneath it to hide.
+                if (!dialogStack.isEmpty()) {
+                    dialogStack.peek().dismiss();
+                }
+                dialogStack.push(dialog);
+                dialog.show();
+                return null;
+            }
+        }, c.h.k);
+    }
+
+    /**
+     * The bottom dialog is never popped by back navigation, so one always stays.
+     */
+    private boolean canGoBack() {
+        return dialogStack.size() > 1;
+    }
+
+    @Override
+    public void popDialog() {
+        c.h.a(new Callable() {
+            @Override
+            public Object call() {
+                // With zero or one dialog on the stack this does nothing.
+                if (canGoBack()) {
+                    dialogStack.pop().dismiss();
+                    dialogStack.peek().show();
+                }
+                return null;
+            }
+        }, c.h.k);
+    }
+
+    /**
+     * The message is not passed on. One loading dialog is created on first use and reused
+     * afterwards.
+     */
+    public void showLoading(String msg) {
+        c.h.a(new Callable() {
+            @Override
+            public Object call() {
+
+                if (loadingDialog == null) {
+                    loadingDialog = new LoadingDialog();
+                }
+                loadingDialog.show();
+
+                return null;
+            }
+        }, c.h.k);
+    }
+
+    @Override
+    public void hideLoading() {
+        c.h.a(new Callable() {
+            @Override
+            public Object call() {
+
+                // Does nothing if loading was never shown or is already hidden.
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                return null;
+            }
+        }, c.h.k);
+    }
+
+    @Override
+    public void showEmptyLoading() {
+        showLoading("");
+    }
+
+    @Override
+    public void showMessage(String msg, String leftBtnText, String rightBtnText, String onlyBtnText) {
+        ForceBindingHintDialog dialog = new ForceBindingHintDialog(msg, leftBtnText, rightBtnText, onlyBtnText);
+        pushDialog(dialog);
+    }
+
+    @Override
+    public void showConfirm(String msg, String leftBtnText, String rightBtnText, String title) {
+        BindingCodeDialog dialog = new BindingCodeDialog(msg, leftBtnText, rightBtnText, title);
+        pushDialog(dialog);
+    }
+
+    @Override
+    public void dismissAll() {
+        c.h.a(new Callable() {
+            @Override
+            public Object call() {
+                // Empties the whole stack; the loading dialog is left as it is.
+                while (!dialogStack.isEmpty()) {
+                    dialogStack.pop().dismiss();
+                }
+                return null;
+            }
+        }, c.h.k);
+    }
+
+    @Override
+    public void showTip() {
+        AutoLoginDialog dialog = new AutoLoginDialog();
+        pushDialog(dialog);
+    }
+}

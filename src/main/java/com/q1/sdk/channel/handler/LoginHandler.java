@@ -1,0 +1,187 @@
+package com.q1.sdk.channel.handler;
+
+import android.text.TextUtils;
+
+import com.q1.sdk.abroad.callback.CallbackMgr;
+import com.q1.sdk.abroad.callback.DefaultBindingCallbackImpl;
+import com.q1.sdk.abroad.callback.DefaultLoginCallbackImpl;
+import com.q1.sdk.abroad.callback.DefaultRequestCallback;
+import com.q1.sdk.abroad.callback.LoginCallback;
+import com.q1.sdk.abroad.callback.SessionCallback;
+import com.q1.sdk.abroad.core.SdkManager;
+import com.q1.sdk.abroad.entity.BindingResult;
+import com.q1.sdk.abroad.entity.TokenEntity;
+import com.q1.sdk.abroad.util.DeviceUtils;
+import com.q1.sdk.abroad.util.LogUtils;
+import com.q1.sdk.abroad.util.LoginPrefs;
+import com.q1.sdk.abroad.util.MetaDataUtils;
+import com.q1.sdk.abroad.util.ResourceUtils;
+import com.q1.sdk.abroad.util.TrackingFacade;
+import com.q1.sdk.abroad.util.UserSessionUtils;
+import com.q1.sdk.a.module.LoginListener;
+import com.q1.sdk.a.module.SessionListener;
+import com.q1.sdk.a.network.ApiRequests;
+
+public class LoginHandler implements SessionListener {
+
+    @Override
+    public void initialize() {
+
+        // Logs in through getInfoModule, then logs on to the server with the Google client id and
+        // login type "2". Failure is reported as (code, 1, 14).
+        LoginListener loginListener = SdkManager.getInstance().getInfoModule();
+
+
+        loginListener.login(new LoginCallback() {
+            @Override
+            public void onSucceed(String openId, String token) {
+                //登录成功 向己方服务器请求登录
+                ApiRequests.userLogOn(MetaDataUtils.getGoogleClientId(), openId, "2", token,
+                        new DefaultLoginCallbackImpl(1), new RequestConfig.RequestOptions());
+
+            }
+
+            @Override
+            public void onFailed(int code) {
+                CallbackMgr.getInstance().onLoginFailed(code, 1, 14);
+            }
+        });
+    }
+
+    @Override
+    public void setLoginState(int loginType, final boolean isBinding) {
+        LoginListener loginListener;
+
+        String appId;
+
+        // Login type 2 pairs getInfoModule with the Google client id. Any other value uses
+        // getDataModule with the Facebook app id.
+        if (loginType == 2) {
+            loginListener = SdkManager.getInstance().getInfoModule();
+            appId = MetaDataUtils.getGoogleClientId();
+        } else {
+            loginListener = SdkManager.getInstance().getDataModule();
+            appId = DeviceUtils.getFacebookAppId();
+        }
+
+        final int finalLoginType = loginType;
+        final String finalAppId = appId;
+
+        loginListener.login(new LoginCallback() {
+            @Override
+            public void onSucceed(String openId, String token) {
+
+                LogUtils.d("sdk login successful, " + token);
+                // The server receives the login type as a string.
+                String loginTypeStr = String.valueOf(finalLoginType);
+                //登录成功 向己方服务器请求登录
+                ApiRequests.bindUser(finalAppId, openId, token, loginTypeStr, isBinding,
+                        new DefaultBindingCallbackImpl(finalAppId, openId, token, loginTypeStr), new RequestConfig.RequestOptions());
+            }
+
+            @Override
+            public void onFailed(int code) {
+                BindingResult result = new BindingResult();
+                result.setResult(code);
+                result.setMessage(ResourceUtils.getStringValue("binding_response_failure"));
+                CallbackMgr.getInstance().onBindingResult(result);
+            }
+        });
+    }
+
+    @Override
+    public void setCallback(final SessionCallback callback) {
+
+        String session = UserSessionUtils.getSession();
+        if (TextUtils.isEmpty(session)) {
+            callback.failure(-11, "");
+            return;
+        }
+
+        DefaultRequestCallback<TokenEntity> tokenCallback = new DefaultRequestCallback<TokenEntity>() {
+            @Override
+            public void onSuccess(TokenEntity accessTokenEntity) {
+                LogUtils.d("onSuccess : " + accessTokenEntity.getToken());
+                // The new token and user id are saved before the callback runs, so the callback
+                // sees the updated session.
+                UserSessionUtils.saveSession(accessTokenEntity.getToken());
+                UserSessionUtils.setUserId(accessTokenEntity.getOpeninfo());
+                callback.success(accessTokenEntity.getToken());
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                callback.failure(code, message);
+            }
+        };
+
+        ApiRequests.refreshToken(tokenCallback);
+    }
+
+    @Override
+    public void showFloat() {
+        // Logs in through getDataModule, then logs on with the Facebook app id and login type "1".
+        // Failure is reported as (code, 2, 15).
+        SdkManager.getInstance().getDataModule().login(new LoginCallback() {
+            @Override
+            public void onSucceed(String openId, String token) {
+                LogUtils.d("Facebook login success, " + token);
+                ApiRequests.userLogOn(DeviceUtils.getFacebookAppId(), openId, "1", token, new DefaultLoginCallbackImpl(2), new RequestConfig.RequestOptions());
+
+            }
+
+            @Override
+            public void onFailed(int code) {
+                CallbackMgr.getInstance().onLoginFailed(code, 2, 15);
+            }
+        });
+    }
+
+    @Override
+    public void hideFloat() {
+        ApiRequests.login("", "", new DefaultLoginCallbackImpl(3), new RequestConfig.RequestOptions());
+    }
+
+    @Override
+    public void openUserCenter() {
+        setCallback(new SessionCallback() {
+            @Override
+            public void failure(int code, String message) {
+                if (SdkManager.getInstance().getSdkConfig().getLoginType() == 2) {
+                    TrackingFacade.notifyResume();
+                } else {
+                    TrackingFacade.notifyLogout();
+                }
+            }
+
+            @Override
+            public void success(String data) {
+                TrackingFacade.notifyPause();
+
+            }
+        });
+
+    }
+
+    @Override
+    public void openSupport() {
+        TrackingFacade.notifyLogin();
+    }
+
+    @Override
+    public void recycle() {
+        LogUtils.d("gamesdk  logout ");
+        // Stored login prefs are cleared before both modules log out.
+        LoginPrefs.clearAll();
+
+        SdkManager.getInstance().getInfoModule().logout();
+        SdkManager.getInstance().getDataModule().logout();
+
+
+    }
+
+    @Override
+    public int getState() {
+        return LoginPrefs.getLatestLoginPlatform();
+    }
+}

@@ -1,0 +1,110 @@
+package com.q1.sdk.channel.handler;
+
+import com.q1.sdk.abroad.callback.CallbackMgr;
+import com.q1.sdk.abroad.callback.DefaultRequestCallback;
+import com.q1.sdk.abroad.callback.PaymentCallback;
+import com.q1.sdk.abroad.core.SdkManager;
+import com.q1.sdk.abroad.entity.OrderEntity;
+import com.q1.sdk.abroad.entity.PayParams;
+import com.q1.sdk.abroad.entity.Payment;
+import com.q1.sdk.abroad.entity.PaymentResult;
+import com.q1.sdk.abroad.entity.SdkConfig;
+import com.q1.sdk.abroad.util.LogUtils;
+import com.q1.sdk.abroad.util.ResourceUtils;
+import com.q1.sdk.abroad.util.ToastUtils;
+import com.q1.sdk.a.module.PayHandler;
+import com.q1.sdk.a.module.PaymentListener;
+import com.q1.sdk.a.network.ApiRequests;
+
+/**
+ * Creates a server order, then hands the goods to the store handler chosen by pay type.
+ */
+public class PaymentManager implements PayHandler {
+
+    @Override
+    public void pay(final PayParams params, final PaymentCallback callback) {
+        if (params == null) {
+            LogUtils.d("pay.params is null");
+            return;
+        }
+
+        if (!params.isValid()) {
+            return;
+        }
+
+        final SdkConfig config = SdkManager.getInstance().getSdkConfig();
+        DefaultRequestCallback<OrderEntity> requestCallback = new DefaultRequestCallback<OrderEntity>() {
+
+            @Override
+            public void onSuccess(OrderEntity orderInfo) {
+                // Builds "orderId*userId*roleId". GooglePayHandler splits this on '*', so none of
+                // the parts may contain '*'.
+                String orderNo = orderInfo.getOrderid() + "*";
+                String userId = params.userId + "*";
+                String roleId = params.roleId;
+
+                String extra = orderNo + userId + roleId;
+
+                dispatchPayment(params, extra, config, callback);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                // Server code 4 has its own message; every other code uses the generic one.
+                String failureStringId = ResourceUtils.getStringValue(code == 4 ? "order_response_4" : "order_response_error");
+
+                ToastUtils.showToast(failureStringId);
+
+                callback.onFailed("gamesdk code: " + code + ", " + failureStringId);
+
+                reportPaymentError(failureStringId);
+            }
+        };
+
+        ApiRequests.addOrder(config.getPayType(), params.serverId, params.userId, params.roleId, params.money,
+                params.orderItem, params.orderNo, params.orderSign, params.currencyType, requestCallback, new RequestConfig.RequestOptions());
+    }
+
+    private void dispatchPayment(PayParams params, String extra, SdkConfig config, PaymentCallback callback) {
+        try {
+            // orderItem must end in "name*id". For example, "x*Gems*gem_100" gives goodsId gem_100
+            // and goodsName Gems. With fewer than two segments the index throws; the catch only
+            // logs, and the callback is never called.
+            String[] split = params.orderItem.split("\\*");
+
+            final String goodsId = split[split.length - 1];
+            final String goodsName = split[split.length - 2];
+
+            PaymentListener listener;
+            // Pay type 2 uses getSecondaryReportModule; every other type uses getReportModule.
+            if (config.getPayType() == 2) {
+                listener = SdkManager.getInstance().getSecondaryReportModule();
+            } else {
+                listener = SdkManager.getInstance().getReportModule();
+            }
+
+            listener.pay(new Payment.Builder()
+                    .goodsId(goodsId)
+                    .goodsName(goodsName)
+                    .extra(extra)
+                    .type(params.type)
+                    .build(), callback);
+        } catch (Exception e) {
+
+            LogUtils.d("pay.orderItem: " + params.orderItem +" fomat is not valid");
+        }
+
+        LogUtils.d("PaymentManager " + params.toString());
+    }
+
+    /**
+     * Order-creation failures are reported with result 2001 and payType 1, whatever the pay type.
+     */
+    private void reportPaymentError(String failureString) {
+        PaymentResult result = new PaymentResult();
+        result.setPayType(1);
+        result.setMessage(failureString);
+        result.setResult(2001);
+        CallbackMgr.getInstance().onPaymentCallback(result);
+    }
+}

@@ -1,0 +1,19 @@
+package com.q1.sdk.channel.handler;
+
+import com.q1.sdk.a.module.StateListener;
+import com.q1.sdk.abroad.core.SdkCore;
+import com.q1.sdk.abroad.webview.WebActivity;
+
+/**
+ * 实现网页浏览
+ */
+
+public class WebViewLauncher implements StateListener {
+    /**
+     * Opens the web page from the activity held by SdkCore.
+     */
+    @Override
+    public void setFlag(String title, boolean isReturn) {
+        WebActivity.start(SdkCore.getInstance().getActivity(), title, isReturn);
+    }
+}
