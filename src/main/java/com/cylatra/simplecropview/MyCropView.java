@@ -120,7 +120,7 @@ public class MyCropView extends Activity {
         public void a(Uri outputUri) {
             // Tells the game which file holds the new head image
             String msg = "{\"callBackHandle\": \"GetHeadImageResult\", \"result\": 1, \"fileName\": \"" + fileName + "\"}";
-            g.a.a.c_2.b().a(new UnityMessageEvent(msg));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UnityMessageEvent(msg));
             Log.i("CropImage",outputUri.toString());
             finish();
         }

@@ -36,7 +36,7 @@ public class Q1SdkOpenApi {
         // Both caches are cleared on every bind, forced or not. The clearing finishes before the
         // account module's bind call starts.
         clearGoogleAndFbCache();
-        Q1Sdk.getInstance().getAccountModule().bind(bindingFlag,force);
+        Q1Sdk.getInstance().getAccountModule().setLoginState(bindingFlag,force);
     }
 
     /**
@@ -47,8 +47,8 @@ public class Q1SdkOpenApi {
         // Both modules come from the same Q1Sdk instance. The info module is cleared before the
         // data module.
         Q1Sdk sdk = Q1Sdk.getInstance();
-        sdk.getInfoModule().clearCache();
-        sdk.getDataModule().clearCache();
+        sdk.getInfoModule().logout();
+        sdk.getDataModule().logout();
     }
 
     /**
@@ -63,7 +63,7 @@ public class Q1SdkOpenApi {
      * pull facebook login api
      */
     public static void facebookLogin() {
-        Q1Sdk.getInstance().getAccountModule().facebookLogin();
+        Q1Sdk.getInstance().getAccountModule().showFloat();
     }
 
     /**
@@ -91,7 +91,7 @@ public class Q1SdkOpenApi {
      * share url to facebook
      */
     public static void facebookShareUrL(String url, final ShareCallback sharedCallback) {
-        Q1Sdk.getInstance().getPushModule().shareUrl(url, sharedCallback);
+        Q1Sdk.getInstance().getPushModule().shareText(url, sharedCallback);
     }
 
     /**
@@ -99,7 +99,7 @@ public class Q1SdkOpenApi {
      * 获取当前登录平台
      */
     public static int getLatestLoginPlatform(){
-        return Q1Sdk.getInstance().getAccountModule().getLatestLoginPlatform();
+        return Q1Sdk.getInstance().getAccountModule().getState();
     }
 
     /**
@@ -107,7 +107,7 @@ public class Q1SdkOpenApi {
      * 静默登陆，获取最新的用户
      */
     public static void getLatestSession(SessionCallback sessionCallback) {
-        Q1Sdk.getInstance().getAccountModule().getLatestSession(sessionCallback);
+        Q1Sdk.getInstance().getAccountModule().setCallback(sessionCallback);
     }
 
     /**
@@ -115,11 +115,11 @@ public class Q1SdkOpenApi {
      * Google登录接口
      */
     public static void googleLogin() {
-        Q1Sdk.getInstance().getAccountModule().googleLogin();
+        Q1Sdk.getInstance().getAccountModule().initialize();
     }
 
     public static void guestLogin() {
-        Q1Sdk.getInstance().getAccountModule().guestLogin();
+        Q1Sdk.getInstance().getAccountModule().hideFloat();
     }
 
     /**
@@ -144,7 +144,7 @@ public class Q1SdkOpenApi {
      * logout,exit current account
      */
     public static void logout() {
-        Q1Sdk.getInstance().getAccountModule().logout();
+        Q1Sdk.getInstance().getAccountModule().recycle();
     }
 
     /**

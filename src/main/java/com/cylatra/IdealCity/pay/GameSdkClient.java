@@ -5,14 +5,15 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.q1.sdk.a.network.ApiUrls;
 import com.unity3d.player.UnityPlayer;
 
-import e.b0;
-import e.e_2;
-import e.f_2;
-import e.q;
-import e.w;
-import e.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -22,7 +23,7 @@ import java.text.DecimalFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.util.security.SignUtil;
+import game.sdk.common.SignUtil;
 
 /**
  * Sends login and order requests to the SDK server and reports the results to Unity through
@@ -103,35 +104,35 @@ public class GameSdkClient {
         // concatenation must change with it.
         String sign = SignUtil.sign(toSign);
 
-        w httpClient =new w();
+        OkHttpClient httpClient =new OkHttpClient();
         //构建表单，传入要提交的参数
-        q.a_2 formBuilder =new q.a_2();
-        formBuilder.a("callBack",callbackInfo);
-        formBuilder.a("callTime",timeStamp);
-        formBuilder.a("currencyType","USD");
-        formBuilder.a("orderItem",orderItem);
-        formBuilder.a("payNum",payNum);
-        formBuilder.a("userId",accountId);
-        formBuilder.a("sign",sign);
-        q formBody =formBuilder.a();
-        z.a_2 builder =new z.a_2();
-        builder.b(orderUrl);
-        builder.a(formBody);
-        z request =builder.a();
+        FormBody.Builder formBuilder =new FormBody.Builder();
+        formBuilder.add("callBack",callbackInfo);
+        formBuilder.add("callTime",timeStamp);
+        formBuilder.add("currencyType","USD");
+        formBuilder.add("orderItem",orderItem);
+        formBuilder.add("payNum",payNum);
+        formBuilder.add("userId",accountId);
+        formBuilder.add("sign",sign);
+        FormBody formBody =formBuilder.build();
+        Request.Builder builder =new Request.Builder();
+        builder.url(ApiUrls.withHost(orderUrl));
+        builder.post(formBody);
+        Request request =builder.build();
         //发送请求
-        httpClient.a(request).a(new f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(e_2 call, b0 response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 //http请求回应成功的回调
 
                 try{
-                    JSONObject response2 = new JSONObject(response.i().l());
+                    JSONObject response2 = new JSONObject(response.body().string());
                     // A reply without errorCode reads as 0 and is treated as success. If
                     // returnObject is absent, null is enqueued.
                     int errorCode = response2.optInt("errorCode");
                     if(errorCode ==0){
                         JSONObject json = response2.optJSONObject("returnObject");
-                        SdkAdapter.getInstance().enqueueOrder(json);
+                        Q1SdkAdapter.getInstance().enqueueOrder(json);
                     } else {
                         JSONObject errorJson = new JSONObject();
                         errorJson.put("callBackHandle","PayResult");
@@ -149,7 +150,7 @@ public class GameSdkClient {
 
             }
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 //http请求回应失败的回调
                 Log.d(logTag,"onFailure: ");
 
@@ -179,26 +180,26 @@ public class GameSdkClient {
         String toSign = session + appId;
         String sign = SignUtil.sign(toSign);
 
-        w httpClient =new w();
+        OkHttpClient httpClient =new OkHttpClient();
         //构建表单，传入要提交的参数
-        q.a_2 formBuilder =new q.a_2();
-        formBuilder.a("session",session);
-        formBuilder.a("sign",sign);
-        q formBody =formBuilder.a();
-        z.a_2 builder =new z.a_2();
-        builder.b(loginUrl);
-        builder.a(formBody);
-        z request =builder.a();
+        FormBody.Builder formBuilder =new FormBody.Builder();
+        formBuilder.add("session",session);
+        formBuilder.add("sign",sign);
+        FormBody formBody =formBuilder.build();
+        Request.Builder builder =new Request.Builder();
+        builder.url(ApiUrls.withHost(loginUrl));
+        builder.post(formBody);
+        Request request =builder.build();
         //发送请求
-        httpClient.a(request).a(new f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             // The response body is passed to SdkAdapter unparsed.
             @Override
-            public void a(e_2 call, b0 response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 //http请求回应成功的回调
-                SdkAdapter.getInstance().handleLoginResponse(response.i().l());
+                Q1SdkAdapter.getInstance().handleLoginResponse(response.body().string());
             }
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 //http请求回应失败的回调
                 Log.d(logTag,"onFailure: ");
                 // Every IOException is reported to Unity as a timeout with an empty account.

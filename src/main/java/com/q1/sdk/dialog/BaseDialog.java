@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import request.RequestHelper;
+import bolts.CancellationTokenSource;
 
 import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.util.TrackingFacade;
 import com.q1.sdk.abroad.widget.TitleView;
-import com.q1.sdk.internal.ViewIds;
+import com.q1.sdk.res.IdRes;
 
 /**
  * Base for SDK dialogs. The constructor builds the content from getLayoutId(), wires the optional
@@ -20,7 +20,7 @@ import com.q1.sdk.internal.ViewIds;
 public abstract class BaseDialog extends Dialog
 {
     private TitleView titleView;
-    private RequestHelper helper = new RequestHelper();
+    private CancellationTokenSource helper = new CancellationTokenSource();
 
     public BaseDialog() {
         // The dialog binds to whatever activity Q1Sdk holds at construction time.
@@ -37,7 +37,7 @@ public abstract class BaseDialog extends Dialog
         setCanceledOnTouchOutside(false);
 
         // A layout without title_view is allowed, and every title setter below is then a no-op.
-        titleView = findViewById(ViewIds.title_view);
+        titleView = findViewById(IdRes.title_view);
         if (titleView != null) {
             titleView.setOnCloseClickListener(new View.OnClickListener() {
                 @Override
@@ -60,7 +60,7 @@ public abstract class BaseDialog extends Dialog
                 // A subclass that calls setOnDismissListener replaces this listener, and the
                 // helper is then no longer released.
                 if (helper != null) {
-                    helper.release();
+                    helper.cancel();
                 }
             }
         });
@@ -108,9 +108,9 @@ public abstract class BaseDialog extends Dialog
      * After a dismiss has released the old helper, this returns a new one, so the dialog can be
      * shown again. Don't keep a returned helper across dismissals.
      */
-    protected RequestHelper getHelper(){
-        if (helper.isReleased()) {
-            helper = new RequestHelper();
+    protected CancellationTokenSource getHelper(){
+        if (helper.isCancellationRequested()) {
+            helper = new CancellationTokenSource();
         }
         return helper;
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.q1.sdk.a.module.SessionListener;
 import com.q1.sdk.abroad.callback.CallbackMgr;
-import com.q1.sdk.abroad.core.SdkCore;
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.entity.MyCountDownTimer;
 import com.q1.sdk.abroad.util.ResourceUtils;
 import com.q1.sdk.abroad.util.TrackingFacade;
@@ -43,7 +43,7 @@ public class AutoLoginDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 TrackingFacade.notifyStop();
-                SessionListener session = SdkCore.getInstance().getAccountModule();
+                SessionListener session = Q1Sdk.getInstance().getAccountModule();
                 session.recycle();
                 session.openUserCenter();
             }

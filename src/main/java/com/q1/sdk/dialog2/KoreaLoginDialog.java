@@ -3,7 +3,7 @@ package com.q1.sdk.dialog2;
 import android.view.View;
 
 import com.q1.sdk.a.module.SessionListener;
-import com.q1.sdk.abroad.core.SdkCore;
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.util.ConfigUtils;
 import com.q1.sdk.abroad.util.DeviceUtils;
 import com.q1.sdk.dialog.BaseDialog;
@@ -31,7 +31,7 @@ public class KoreaLoginDialog extends BaseDialog {
                 DeviceUtils.logEvent(ConfigUtils.getUserProtocolUrl());
             }
         });
-        final SessionListener session = SdkCore.getInstance().getAccountModule();
+        final SessionListener session = Q1Sdk.getInstance().getAccountModule();
         setViewClickListener(IdRes.ll_fb_login, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -3,7 +3,7 @@ package com.q1.sdk.dialog2;
 import android.app.Dialog;
 import android.view.Window;
 
-import com.q1.sdk.abroad.core.SdkCore;
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.internal.ColorRes;
 import com.q1.sdk.res.LayoutRes;
 
@@ -11,7 +11,7 @@ public class LoadingDialog extends Dialog {
 
     public LoadingDialog() {
         // Needs SdkCore's activity to be set before construction.
-        super(SdkCore.getInstance().getActivity());
+        super(Q1Sdk.getInstance().getActivity());
         // 背景透明
         getWindow().setBackgroundDrawableResource(ColorRes.transparent);
         // 去除标题栏

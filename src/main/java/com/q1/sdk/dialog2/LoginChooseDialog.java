@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.q1.sdk.a.module.SessionListener;
 import com.q1.sdk.abroad.callback.CallbackMgr;
-import com.q1.sdk.abroad.core.SdkCore;
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.util.ConfigUtils;
 import com.q1.sdk.abroad.util.DeviceUtils;
 import com.q1.sdk.dialog.BaseDialog;
@@ -39,7 +39,7 @@ public class LoginChooseDialog extends BaseDialog {
         setCloseVisible(true);
         setTitleResId(StringRes.hint_choose_login_way);
         // Fetched once when the views are built; every button handler uses this same session.
-        final SessionListener session = SdkCore.getInstance().getAccountModule();
+        final SessionListener session = Q1Sdk.getInstance().getAccountModule();
         setViewClickListener(IdRes.tv_tos, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

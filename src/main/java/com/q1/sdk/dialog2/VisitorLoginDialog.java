@@ -5,7 +5,7 @@ import android.view.View;
 import com.q1.sdk.a.network.ApiRequests;
 import com.q1.sdk.abroad.callback.DefaultBindingCallbackImpl;
 import com.q1.sdk.abroad.callback.LoginCallback;
-import com.q1.sdk.abroad.core.SdkCore;
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.util.DeviceUtils;
 import com.q1.sdk.abroad.util.MetaDataUtils;
 import com.q1.sdk.dialog.BaseDialog;
@@ -32,7 +32,7 @@ public class VisitorLoginDialog extends BaseDialog {
 
             @Override
             public void onClick(View view) {
-                SdkCore.getInstance().getInfoModule().login(new LoginCallback() {
+                Q1Sdk.getInstance().getInfoModule().login(new LoginCallback() {
 
                     @Override
                     public void onSucceed(String uid, String accessToken) {
@@ -51,7 +51,7 @@ public class VisitorLoginDialog extends BaseDialog {
 
             @Override
             public void onClick(View view) {
-                SdkCore.getInstance().getDataModule().login(new LoginCallback() {
+                Q1Sdk.getInstance().getDataModule().login(new LoginCallback() {
 
                     @Override
                     public void onSucceed(String uid, String accessToken) {

@@ -2,12 +2,12 @@ package com.q1.sdk.a.network;
 
 import android.text.TextUtils;
 
-import c.e_2;
+import bolts.CancellationTokenSource;
 
 import com.q1.sdk.abroad.callback.DefaultLoginCallbackImpl;
 import com.q1.sdk.abroad.callback.DefaultRequestCallback;
 import com.q1.sdk.abroad.callback.RequestCallback;
-import com.q1.sdk.abroad.core.SdkManager;
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.entity.BaseRespEntity;
 import com.q1.sdk.abroad.entity.BindingEntity;
 import com.q1.sdk.abroad.entity.ConfigEntity;
@@ -44,7 +44,7 @@ public class ApiRequests {
         paraMap.put("IsAD", !TextUtils.isEmpty(MetaDataUtils.getRadId()) ? 1 : 0);
         String sign = DigestUtils.md5(MetaDataUtils.getAppId() + DeviceUtils.getChannelCode() + time + MetaDataUtils.getAppKey());
         paraMap.put("sign", sign);
-        RequestExecutor.sendRequest(ApiUrls.ApiEndpoint.CONFIG, paraMap, defaultRequestCallback, new e_2());
+        RequestExecutor.sendRequest(ApiUrls.ApiEndpoint.CONFIG, paraMap, defaultRequestCallback, new CancellationTokenSource());
     }
 
     /**
@@ -53,7 +53,7 @@ public class ApiRequests {
      * @param account  userName
      * @param password password
      */
-    public static void login(String account, String password, DefaultRequestCallback<LoginEntity> requestCallback, e_2 requestOptions) {
+    public static void login(String account, String password, DefaultRequestCallback<LoginEntity> requestCallback, CancellationTokenSource requestOptions) {
         Map<String, Object> paraMap = new HashMap<>();
         String gameId = MetaDataUtils.getAppId();
         String key = MetaDataUtils.getAppKey();
@@ -93,7 +93,7 @@ public class ApiRequests {
      * @param channelId 渠道号:1=GooglePlay 2=OneStore 3=MyCard;
      */
     public static void addOrder(int channelId, int serverId, String userId, String actorId, String payNum, String orderItem,
-                                String orderNo, String orderSign, String currency, DefaultRequestCallback<OrderEntity> defaultRequestCallback, e_2 requestOptions) {
+                                String orderNo, String orderSign, String currency, DefaultRequestCallback<OrderEntity> defaultRequestCallback, CancellationTokenSource requestOptions) {
         Map<String, Object> paraMap = new HashMap<>();
         String bankCode;
         if (channelId == 2) {
@@ -123,7 +123,7 @@ public class ApiRequests {
         RequestExecutor.sendRequest(ApiUrls.ApiEndpoint.OrderAddUrl, paraMap, defaultRequestCallback, requestOptions);
     }
 
-    private static void sendSignedRequest(ApiUrls.ApiEndpoint apiEndpoint, String purchaseData, String datasign, String ext, RequestCallback<BaseRespEntity> requestCallback, e_2 requestOptions) {
+    private static void sendSignedRequest(ApiUrls.ApiEndpoint apiEndpoint, String purchaseData, String datasign, String ext, RequestCallback<BaseRespEntity> requestCallback, CancellationTokenSource requestOptions) {
         HashMap<String, Object> map = new HashMap<>();
         String time = DateUtils.getCurrentTimestamp();
         map.put("GameID", MetaDataUtils.getAppId());
@@ -133,7 +133,7 @@ public class ApiRequests {
         map.put("ext", ext);
         map.put("time", time);
         String sign;
-        String payKey = SdkManager.getInstance().isTestEnvironment() ? "12345678" : MetaDataUtils.getPayKey();
+        String payKey = Q1Sdk.getInstance().isTestEnvironment() ? "12345678" : MetaDataUtils.getPayKey();
         sign = String.format("datasign=%s&ext=%s&gameid=%s&purchasedata=%s&time=%s&%s", datasign, ext, MetaDataUtils.getAppId(), purchaseData, time, payKey);
         sign = DigestUtils.md5(sign);
         map.put("sign", sign);
@@ -147,11 +147,11 @@ public class ApiRequests {
      * @param datasign     数据加密的签名
      * @param ext          扩展信息
      */
-    public static void confirmOneStoreOrder(String purchaseData, String datasign, String ext, DefaultRequestCallback<BaseRespEntity> requestCallback, e_2 requestOptions) {
+    public static void confirmOneStoreOrder(String purchaseData, String datasign, String ext, DefaultRequestCallback<BaseRespEntity> requestCallback, CancellationTokenSource requestOptions) {
         sendSignedRequest(ApiUrls.ApiEndpoint.OneStoreOrderConfirm, purchaseData, datasign, ext, requestCallback, requestOptions);
     }
 
-    public static void confirmGoogleOrder(String purchaseData, String datasign, String ext, RequestCallback<BaseRespEntity> requestCallback, e_2 requestOptions) {
+    public static void confirmGoogleOrder(String purchaseData, String datasign, String ext, RequestCallback<BaseRespEntity> requestCallback, CancellationTokenSource requestOptions) {
         sendSignedRequest(ApiUrls.ApiEndpoint.GoogleOrderConfirm, purchaseData, datasign, ext, requestCallback, requestOptions);
     }
 
@@ -164,7 +164,7 @@ public class ApiRequests {
      * @param openId       openId
      * @param requestCallback RequestCallback
      */
-    public static void userLogOn(String appId, String token, String userType, String openId, final DefaultLoginCallbackImpl requestCallback, e_2 requestOptions) {
+    public static void userLogOn(String appId, String token, String userType, String openId, final DefaultLoginCallbackImpl requestCallback, CancellationTokenSource requestOptions) {
         Map<String, Object> paraMap = new HashMap<>();
         String time = DateUtils.getCurrentTimestamp();
         paraMap.put("GameID", MetaDataUtils.getAppId());
@@ -194,7 +194,7 @@ public class ApiRequests {
      * @param replace      是否覆盖
      * @param callback RequestCallback
      */
-    public static void bindUser(String appId, String token, String openId, String userType, boolean replace, DefaultRequestCallback<BindingEntity> callback, e_2 requestOptions) {
+    public static void bindUser(String appId, String token, String openId, String userType, boolean replace, DefaultRequestCallback<BindingEntity> callback, CancellationTokenSource requestOptions) {
         Map<String, Object> paraMap = new HashMap<>();
         String time = DateUtils.getCurrentTimestamp();
         String signString;
@@ -236,6 +236,6 @@ public class ApiRequests {
         String signString = MetaDataUtils.getAppId() + DeviceUtils.getChannelCode() + time + MetaDataUtils.getAppKey();
         String sign = DigestUtils.md5(signString);
         paraMap.put("sign", sign);
-        RequestExecutor.sendRequest(ApiUrls.ApiEndpoint.MRefreshToken, paraMap, requestCallback, new e_2());
+        RequestExecutor.sendRequest(ApiUrls.ApiEndpoint.MRefreshToken, paraMap, requestCallback, new CancellationTokenSource());
     }
 }

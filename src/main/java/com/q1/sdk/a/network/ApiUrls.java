@@ -1,6 +1,9 @@
 package com.q1.sdk.a.network;
 
+import android.text.TextUtils;
+
 import com.q1.sdk.abroad.core.Q1Sdk;
+import com.q1.sdk.abroad.util.MetaDataUtils;
 
 /**
  * Resolves each endpoint to a base URL by the environment value from Q1Sdk. Value 4 picks the http
@@ -39,7 +42,20 @@ public class ApiUrls {
     public static String getFullUrl(ApiEndpoint endpoint) {
         // Every base ends in "/" and no path starts with one, so plain concatenation joins them. A
         // null base turns into the text "null" in front of the path.
-        return getBaseUrl(endpoint) + endpoint.getPath();
+        return withHost(getBaseUrl(endpoint) + endpoint.getPath());
+    }
+
+    /**
+     * With the manifest meta-data Q1_HOST set ("scheme://host[:port]"), returns the url with its
+     * scheme, host and port replaced by it; unset, the url as it is.
+     */
+    public static String withHost(String url) {
+        String host = MetaDataUtils.getHost();
+        if (TextUtils.isEmpty(host)) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return host + (path < 0 ? "" : url.substring(path));
     }
 
     // 根据环境获取baseUrl

@@ -1,8 +1,8 @@
 package com.q1.sdk.a.network;
 
-import c.e_2;
-import c.f_2;
-import c.h;
+import bolts.CancellationTokenSource;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.q1.sdk.abroad.callback.DefaultRequestCallback;
 import com.q1.sdk.abroad.callback.RequestCallback;
@@ -39,7 +39,7 @@ public class RequestExecutor {
 
     public static HttpResult executeSync(final String url, final Map<String, Object> params) {
         long startTime = System.currentTimeMillis();
-        return h.a(new Callable<HttpResult>() {
+        return Task.call(new Callable<HttpResult>() {
             @Override
             public HttpResult call() {
                 HttpResult httpResult = HttpClient.post(url, params);
@@ -51,24 +51,24 @@ public class RequestExecutor {
                 LogUtils.logReportResp(startTime, httpResult);
                 return httpResult;
             }
-        }, executor).b();
+        }, executor).getResult();
     }
 
-    public static <T extends BaseRespEntity> void sendRequest(ApiUrls.ApiEndpoint apiEndpoint, Map<String, Object> params, DefaultRequestCallback<T> requestCallback, e_2 requestOptions) {
+    public static <T extends BaseRespEntity> void sendRequest(ApiUrls.ApiEndpoint apiEndpoint, Map<String, Object> params, DefaultRequestCallback<T> requestCallback, CancellationTokenSource requestOptions) {
         final String url = ApiUrls.getFullUrl(apiEndpoint);
         requestCallback.setCmd(apiEndpoint);
         sendGetRequest(url, params, requestCallback, requestOptions);
     }
 
-    public static <T extends BaseRespEntity> void sendRequestAsync(ApiUrls.ApiEndpoint apiEndpoint, Map<String, Object> params, RequestCallback<T> requestCallback, e_2 requestOptions) {
+    public static <T extends BaseRespEntity> void sendRequestAsync(ApiUrls.ApiEndpoint apiEndpoint, Map<String, Object> params, RequestCallback<T> requestCallback, CancellationTokenSource requestOptions) {
         if (!DeviceUtils.isNetworkAvailable()) {
             ToastUtils.showToast(StringRes.hint_network_unconnected);
-            requestOptions.i();
+            requestOptions.cancel();
         }
         final String url = ApiUrls.getFullUrl(apiEndpoint);
         final long startTime = System.currentTimeMillis();
-        h
-                .a(new Callable<HttpResult>() {
+        Task
+                .call(new Callable<HttpResult>() {
                     @Override
                     public HttpResult call() {
                         HttpResult httpResult = HttpClient.post(url, params);
@@ -80,11 +80,11 @@ public class RequestExecutor {
                         LogUtils.logHttpResp(retryTimes, httpResult, startTime);
                         return httpResult;
                     }
-                }, h.i)
-                .a(new f_2<HttpResult, Void>() {
+                }, Task.BACKGROUND_EXECUTOR)
+                .continueWith(new Continuation<HttpResult, Void>() {
                     @Override
-                    public Void a(h<HttpResult> result) {
-                        HttpResult httpResult = result.b();
+                    public Void then(Task<HttpResult> result) {
+                        HttpResult httpResult = result.getResult();
                         if (httpResult.getCode() == 200) {
                             Type t;
                             if (requestCallback instanceof DefaultRequestCallback<?>) {
@@ -106,7 +106,7 @@ public class RequestExecutor {
                         requestCallback.onFinish();
                         return null;
                     }
-                }, h.k);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -116,23 +116,23 @@ public class RequestExecutor {
      * @param params          参数
      * @param requestCallback 请求结果回调
      */
-    public static <T extends BaseRespEntity> void sendGetRequest(final String url, final Map<String, Object> params, final RequestCallback<T> requestCallback, final e_2 requestOptions) {
+    public static <T extends BaseRespEntity> void sendGetRequest(final String url, final Map<String, Object> params, final RequestCallback<T> requestCallback, final CancellationTokenSource requestOptions) {
         addSdkVersion(params);
         final long startTime = System.currentTimeMillis();
-        h.a(new Callable<Void>() {
+        Task.call(new Callable<Void>() {
             @Override
             public Void call() {
                 if (!DeviceUtils.isNetworkAvailable()) {
                     ToastUtils.showToast(StringRes.hint_network_unconnected);
-                    requestOptions.i();
+                    requestOptions.cancel();
                     requestCallback.onStart();
                 }
                 return null;
             }
-        }, h.k, requestOptions.j())
-                .c(new f_2<Void, HttpResult>() {
+        }, Task.UI_THREAD_EXECUTOR, requestOptions.getToken())
+                .onSuccess(new Continuation<Void, HttpResult>() {
                     @Override
-                    public HttpResult a(h<Void> task) {
+                    public HttpResult then(Task<Void> task) {
                         HttpResult httpResult = HttpClient.get(url, params);
                         int retryTimes = 3;
                         while (httpResult.getCode() != 200 && retryTimes > 0) {
@@ -142,11 +142,11 @@ public class RequestExecutor {
                         LogUtils.logHttpResp(retryTimes, httpResult, startTime);
                         return httpResult;
                     }
-                }, h.i)
-                .a(new f_2<HttpResult, Void>() {
+                }, Task.BACKGROUND_EXECUTOR)
+                .continueWith(new Continuation<HttpResult, Void>() {
                     @Override
-                    public Void a(h<HttpResult> task) {
-                        HttpResult httpResult = task.b();
+                    public Void then(Task<HttpResult> task) {
+                        HttpResult httpResult = task.getResult();
                         if (httpResult.getCode() == 200) {
                             Type t;
                             if (requestCallback instanceof DefaultRequestCallback<?>) {
@@ -168,7 +168,7 @@ public class RequestExecutor {
                         requestCallback.onFinish();
                         return null;
                     }
-                }, h.k);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**

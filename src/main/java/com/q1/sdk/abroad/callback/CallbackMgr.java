@@ -1,10 +1,10 @@
 package com.q1.sdk.abroad.callback;
 
-import tasks.TaskRunner;
+import bolts.Task;
 
 import com.q1.sdk.res.StringRes;
 import com.q1.sdk.abroad.constants.CommConstants;
-import com.q1.sdk.abroad.core.SdkManager;
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.entity.BindingResult;
 import com.q1.sdk.abroad.entity.LoginResult;
 import com.q1.sdk.abroad.entity.PaymentResult;
@@ -31,7 +31,7 @@ public class CallbackMgr {
     }
 
     private Callback getCallback() {
-        Callback callback = SdkManager.getInstance().getCallback2();
+        Callback callback = Q1Sdk.getInstance().getCallback2();
         if (callback == null) {
             return null;
         }
@@ -54,7 +54,7 @@ public class CallbackMgr {
     }
 
     public void onBindingResult(BindingResult result) {
-        Callback callback = SdkManager.getInstance().getCallback2();
+        Callback callback = Q1Sdk.getInstance().getCallback2();
         if (callback == null) {
             return;
         }
@@ -160,14 +160,14 @@ public class CallbackMgr {
         }
 
         // Unlike the other results, payment results reach the game on
-        // TaskRunner.CALLBACK_EXECUTOR, not on the calling thread.
-        TaskRunner.call(new Callable<Void>() {
+        // Task.UI_THREAD_EXECUTOR, not on the calling thread.
+        Task.call(new Callable<Void>() {
             @Override
             public Void call() {
                 callback.onPaymentCallback(result);
                 return null;
             }
-        }, TaskRunner.CALLBACK_EXECUTOR);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
 }

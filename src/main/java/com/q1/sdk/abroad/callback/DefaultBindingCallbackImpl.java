@@ -2,7 +2,7 @@ package com.q1.sdk.abroad.callback;
 
 import com.q1.sdk.res.StringRes;
 import com.q1.sdk.abroad.constants.CommConstants;
-import com.q1.sdk.abroad.core.SdkManager;
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.entity.BindingEntity;
 import com.q1.sdk.abroad.entity.BindingResult;
 import com.q1.sdk.abroad.entity.UserInfo;
@@ -55,7 +55,7 @@ public class DefaultBindingCallbackImpl extends DefaultRequestCallback<BindingEn
         LogUtils.d("binding onError");
         // With force-binding enabled, code 6 skips the toast and the game callback and only passes
         // this request's ids to tracking.
-        if (SdkManager.getInstance().getSdkConfig().isCanForceBinding() && code == 6) {
+        if (Q1Sdk.getInstance().getSdkConfig().isCanForceBinding() && code == 6) {
             TrackingFacade.notifyEvent(mAppId, mToken, mUserId, mUserType);
         } else {
             super.onError(code, msg);

@@ -1,6 +1,6 @@
 package com.q1.sdk.abroad.callback;
 
-import com.q1.sdk.abroad.core.SdkManager;
+import com.q1.sdk.abroad.core.Q1Sdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class PermissionCallbackImpl implements EasyPermissions.PermissionCallbac
         for (String perm : perms) {
             List<String> perArray = new ArrayList<>();
             perArray.add(perm);
-            if (EasyPermissions.somePermissionPermanentlyDenied(SdkManager.getInstance().getActivity(), perArray)) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(Q1Sdk.getInstance().getActivity(), perArray)) {
                 permanentPermissions.add(perm);
             } else {
                 permissions.add(perm);

@@ -10,6 +10,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.facebook.o;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.q1.sdk.Advertiser;
 import com.q1.sdk.a.module.ActivityResultListener;
 import com.q1.sdk.a.module.DeviceIdentity;
@@ -136,24 +139,24 @@ public class Q1Sdk {
     private void initLogger() {
         String TAG = "Q1SDK";
         // 日志配置
-        d.d.a.h.b_2 builder = d.d.a.h.a();
-        builder.a(false);
-        builder.a(0);
+        PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
+        builder.showThreadInfo(false);
+        builder.methodCount(0);
         //tag 标签
-        builder.a(TAG);
+        builder.tag(TAG);
 
-        d.d.a.h logConfig = builder.a();
-        d.d.a.a_2 sAdapter;
+        PrettyFormatStrategy logConfig = builder.build();
+        AndroidLogAdapter sAdapter;
 
         // Asked on every log call, so logcat output follows the current SdkConfig and not the
         // value it had when the logger was set up.
-        sAdapter = new d.d.a.a_2(logConfig) {
+        sAdapter = new AndroidLogAdapter(logConfig) {
             @Override
-            public boolean a(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return getSdkConfig().isLogcat();
             }
         };
-        d.d.a.f_2.a(sAdapter);
+        Logger.addLogAdapter(sAdapter);
     }
 
 
@@ -162,7 +165,7 @@ public class Q1Sdk {
      * whatever ConfigUtils saved before stays in place.
      */
     private void fetchConfig() {
-        ApiRequests.getConfig(new DefaultRequestCallback() {
+        ApiRequests.getConfig(new DefaultRequestCallback<ConfigEntity>() {
             @Override
             public void onError(int resultCode, String message) {
             }
@@ -182,7 +185,7 @@ public class Q1Sdk {
             }
 
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(ConfigEntity data) {
                 // Assumes the callback delivers a ConfigEntity. Any other type throws
                 // ClassCastException here.
                 ConfigEntity config = (ConfigEntity) data;
@@ -275,7 +278,7 @@ public class Q1Sdk {
             this.context = activity.getApplicationContext();
             this.application = activity.getApplication();
             //初始化上报
-            EventDispatcher.getInstance().dispatchInit(context);
+            EventDispatcher.getInstance().onInit(context);
             //onCreate事件
             EventDispatcher.getInstance().onCreate();
 

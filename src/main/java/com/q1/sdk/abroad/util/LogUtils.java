@@ -1,5 +1,6 @@
 package com.q1.sdk.abroad.util;
 
+import com.orhanobut.logger.Logger;
 import com.q1.sdk.a.network.HttpResult;
 import com.q1.sdk.abroad.entity.BaseRespEntity;
 
@@ -18,15 +19,15 @@ public class LogUtils {
     }
 
     public static void d(Object obj) {
-        d.d.a.f_2.a(obj);
+        Logger.d(obj);
     }
 
     public static void e(String format) {
-        d.d.a.f_2.a(format, new Object[0]);
+        Logger.e(format, new Object[0]);
     }
 
     public static void i(String format) {
-        d.d.a.f_2.b(format);
+        Logger.i(format);
     }
 
     /**
@@ -78,7 +79,7 @@ public class LogUtils {
     }
 
     public static void w(String format) {
-        d.d.a.f_2.c(format);
+        Logger.w(format);
     }
 
 }

@@ -95,6 +95,13 @@ public class MetaDataUtils {
         return getMetaString("Q1_PAY_KEY");
     }
 
+    /**
+     * Q1_HOST ("scheme://host[:port]") replaces the host of every server URL; empty when absent.
+     */
+    public static String getHost() {
+        return getMetaString("Q1_HOST");
+    }
+
     public static String getBlankValue() {
         return "";
     }

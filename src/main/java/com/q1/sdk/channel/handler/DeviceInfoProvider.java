@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.q1.sdk.abroad.core.SdkCore;
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.util.PermissionUtils;
 import com.q1.sdk.a.module.DeviceIdentity;
 
@@ -97,7 +97,7 @@ public class DeviceInfoProvider implements DeviceIdentity {
             return uuid;
         }
 
-        Context context = SdkCore.getInstance().getContext();
+        Context context = Q1Sdk.getInstance().getContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences("q1device_id.xml", Context.MODE_PRIVATE);
         String deviceId = sharedPreferences.getString("device_id", "");
         // Lookup order is app preferences first, then the external file. The file can survive the
@@ -151,7 +151,7 @@ public class DeviceInfoProvider implements DeviceIdentity {
             return deviceUuid;
         }
 
-        Context context = SdkCore.getInstance().getContext();
+        Context context = Q1Sdk.getInstance().getContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences("q1device_id.xml", Context.MODE_PRIVATE);
         // Uses the same preference file as getUuid, under the "imei" key, and is mirrored in
         // ".q1imei.conf".

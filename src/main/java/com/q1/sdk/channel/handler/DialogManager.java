@@ -43,7 +43,7 @@ public class DialogManager implements DialogController {
 
     // Hides the current top dialog and shows the new one on the UI thread.
     private void pushDialog(final BaseDialog dialog) {
-        c.h.a(new Callable() {
+        bolts.Task.call(new Callable() {
             @Override
             public Object call() {
                 // The first dialog has nothing beneath it to hide.
@@ -54,7 +54,7 @@ public class DialogManager implements DialogController {
                 dialog.show();
                 return null;
             }
-        }, c.h.k);
+        }, bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -66,7 +66,7 @@ public class DialogManager implements DialogController {
 
     @Override
     public void popDialog() {
-        c.h.a(new Callable() {
+        bolts.Task.call(new Callable() {
             @Override
             public Object call() {
                 // With zero or one dialog on the stack this does nothing.
@@ -76,7 +76,7 @@ public class DialogManager implements DialogController {
                 }
                 return null;
             }
-        }, c.h.k);
+        }, bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -84,7 +84,7 @@ public class DialogManager implements DialogController {
      * afterwards.
      */
     public void showLoading(String msg) {
-        c.h.a(new Callable() {
+        bolts.Task.call(new Callable() {
             @Override
             public Object call() {
 
@@ -95,12 +95,12 @@ public class DialogManager implements DialogController {
 
                 return null;
             }
-        }, c.h.k);
+        }, bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
     public void hideLoading() {
-        c.h.a(new Callable() {
+        bolts.Task.call(new Callable() {
             @Override
             public Object call() {
 
@@ -110,7 +110,7 @@ public class DialogManager implements DialogController {
                 }
                 return null;
             }
-        }, c.h.k);
+        }, bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class DialogManager implements DialogController {
 
     @Override
     public void dismissAll() {
-        c.h.a(new Callable() {
+        bolts.Task.call(new Callable() {
             @Override
             public Object call() {
                 // Empties the whole stack; the loading dialog is left as it is.
@@ -141,7 +141,7 @@ public class DialogManager implements DialogController {
                 }
                 return null;
             }
-        }, c.h.k);
+        }, bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

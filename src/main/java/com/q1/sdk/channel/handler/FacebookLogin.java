@@ -15,7 +15,7 @@ import com.facebook.login.o;
 import com.facebook.r;
 import com.facebook.u;
 import com.q1.sdk.abroad.callback.LoginCallback;
-import com.q1.sdk.abroad.core.SdkCore;
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.util.DeviceUtils;
 import com.q1.sdk.abroad.util.LogUtils;
 import com.q1.sdk.abroad.util.UserSessionUtils;
@@ -121,7 +121,7 @@ public class FacebookLogin implements g_2, LoginListener {
             return;
         }
         this.callback = callback;
-        Activity activity = SdkCore.getInstance().getActivity();
+        Activity activity = Q1Sdk.getInstance().getActivity();
         // If a token exists and its l() check passes, success is reported at once without showing
         // the login screen.
         a_2 accessToken = a_2.o();

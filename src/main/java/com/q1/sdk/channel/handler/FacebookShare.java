@@ -12,7 +12,7 @@ import com.facebook.share.d.f_2;
 import com.facebook.share.d.u;
 import com.facebook.share.d.v;
 import com.q1.sdk.abroad.callback.ShareCallback;
-import com.q1.sdk.abroad.core.SdkCore;
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.util.LogUtils;
 import com.q1.sdk.a.module.ShareListener;
 
@@ -42,7 +42,7 @@ public class FacebookShare implements ShareListener {
      * onFailed with the error message.
      */
     private com.facebook.share.e.a_2 createShareDialog() {
-        com.facebook.share.e.a_2 dialog = new com.facebook.share.e.a_2(SdkCore.getInstance().getActivity());
+        com.facebook.share.e.a_2 dialog = new com.facebook.share.e.a_2(Q1Sdk.getInstance().getActivity());
         dialog.a(callbackManager, new g_2() {
             @Override
             public void onSuccess(Object result) {

@@ -11,7 +11,9 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.q1.sdk.abroad.core.SdkCore;
+import bolts.Task;
+
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.util.LogUtils;
 import com.q1.sdk.a.module.ValueProvider;
 import com.q1.sdk.report.EventDispatcher;
@@ -31,7 +33,7 @@ public class GoogleAdvertisingId implements ValueProvider {
      * googleId to be filled.
      */
     public GoogleAdvertisingId() {
-        c.h.a((Callable<Void>) () -> {
+        Task.callInBackground((Callable<Void>) () -> {
             fetchGoogleId();
             return null;
         });
@@ -57,7 +59,7 @@ public class GoogleAdvertisingId implements ValueProvider {
         LogUtils.d("getGoogleIdInternal: " + googleId);
 
         try {
-            Context context = SdkCore.getInstance().getActivity();
+            Context context = Q1Sdk.getInstance().getActivity();
             // On the main thread this returns a message instead of an id and leaves googleId
             // unchanged. The blocking wait below would otherwise stall the thread that delivers
             // onServiceConnected.

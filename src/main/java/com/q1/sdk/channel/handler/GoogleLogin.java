@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.q1.sdk.abroad.callback.LoginCallback;
-import com.q1.sdk.abroad.core.SdkCore;
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.util.LogUtils;
 import com.q1.sdk.abroad.util.MetaDataUtils;
 import com.q1.sdk.abroad.util.UserSessionUtils;
@@ -51,7 +51,7 @@ public class GoogleLogin implements LoginListener {
     }
 
     private void initClient() {
-        Activity activity = SdkCore.getInstance().getActivity();
+        Activity activity = Q1Sdk.getInstance().getActivity();
 
         String clientId = MetaDataUtils.getGoogleClientId();
         // Without a client id in the manifest meta-data, initialized stays false and login fails
@@ -83,7 +83,7 @@ public class GoogleLogin implements LoginListener {
             return;
         }
 
-        Activity activity = SdkCore.getInstance().getActivity();
+        Activity activity = Q1Sdk.getInstance().getActivity();
         int result = com.google.android.gms.common.f_2.a().b(activity);
         // Any non-zero availability result fails login with 1003 before a sign-in screen is shown.
         if (result != 0) {

@@ -3,8 +3,10 @@ package com.q1.sdk.channel.handler;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import bolts.CancellationTokenSource;
+
 import com.android.billingclient.api.AccountIdentifiers;
-import com.q1.sdk.billing.BillingClient;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
@@ -297,7 +299,7 @@ public class GooglePayHandler implements PurchasesUpdatedListener, PaymentListen
                         // server confirmation succeeded or failed.
                         consumePurchase(purchase);
                     }
-                }, new RequestConfig.RequestOptions());
+                }, new CancellationTokenSource());
     }
 
     /**

@@ -2,13 +2,15 @@ package com.q1.sdk.channel.handler;
 
 import android.text.TextUtils;
 
+import bolts.CancellationTokenSource;
+
 import com.q1.sdk.abroad.callback.CallbackMgr;
 import com.q1.sdk.abroad.callback.DefaultBindingCallbackImpl;
 import com.q1.sdk.abroad.callback.DefaultLoginCallbackImpl;
 import com.q1.sdk.abroad.callback.DefaultRequestCallback;
 import com.q1.sdk.abroad.callback.LoginCallback;
 import com.q1.sdk.abroad.callback.SessionCallback;
-import com.q1.sdk.abroad.core.SdkManager;
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.entity.BindingResult;
 import com.q1.sdk.abroad.entity.TokenEntity;
 import com.q1.sdk.abroad.util.DeviceUtils;
@@ -29,7 +31,7 @@ public class LoginHandler implements SessionListener {
 
         // Logs in through getInfoModule, then logs on to the server with the Google client id and
         // login type "2". Failure is reported as (code, 1, 14).
-        LoginListener loginListener = SdkManager.getInstance().getInfoModule();
+        LoginListener loginListener = Q1Sdk.getInstance().getInfoModule();
 
 
         loginListener.login(new LoginCallback() {
@@ -37,7 +39,7 @@ public class LoginHandler implements SessionListener {
             public void onSucceed(String openId, String token) {
                 //登录成功 向己方服务器请求登录
                 ApiRequests.userLogOn(MetaDataUtils.getGoogleClientId(), openId, "2", token,
-                        new DefaultLoginCallbackImpl(1), new RequestConfig.RequestOptions());
+                        new DefaultLoginCallbackImpl(1), new CancellationTokenSource());
 
             }
 
@@ -57,10 +59,10 @@ public class LoginHandler implements SessionListener {
         // Login type 2 pairs getInfoModule with the Google client id. Any other value uses
         // getDataModule with the Facebook app id.
         if (loginType == 2) {
-            loginListener = SdkManager.getInstance().getInfoModule();
+            loginListener = Q1Sdk.getInstance().getInfoModule();
             appId = MetaDataUtils.getGoogleClientId();
         } else {
-            loginListener = SdkManager.getInstance().getDataModule();
+            loginListener = Q1Sdk.getInstance().getDataModule();
             appId = DeviceUtils.getFacebookAppId();
         }
 
@@ -76,7 +78,7 @@ public class LoginHandler implements SessionListener {
                 String loginTypeStr = String.valueOf(finalLoginType);
                 //登录成功 向己方服务器请求登录
                 ApiRequests.bindUser(finalAppId, openId, token, loginTypeStr, isBinding,
-                        new DefaultBindingCallbackImpl(finalAppId, openId, token, loginTypeStr), new RequestConfig.RequestOptions());
+                        new DefaultBindingCallbackImpl(finalAppId, openId, token, loginTypeStr), new CancellationTokenSource());
             }
 
             @Override
@@ -122,11 +124,11 @@ public class LoginHandler implements SessionListener {
     public void showFloat() {
         // Logs in through getDataModule, then logs on with the Facebook app id and login type "1".
         // Failure is reported as (code, 2, 15).
-        SdkManager.getInstance().getDataModule().login(new LoginCallback() {
+        Q1Sdk.getInstance().getDataModule().login(new LoginCallback() {
             @Override
             public void onSucceed(String openId, String token) {
                 LogUtils.d("Facebook login success, " + token);
-                ApiRequests.userLogOn(DeviceUtils.getFacebookAppId(), openId, "1", token, new DefaultLoginCallbackImpl(2), new RequestConfig.RequestOptions());
+                ApiRequests.userLogOn(DeviceUtils.getFacebookAppId(), openId, "1", token, new DefaultLoginCallbackImpl(2), new CancellationTokenSource());
 
             }
 
@@ -139,7 +141,7 @@ public class LoginHandler implements SessionListener {
 
     @Override
     public void hideFloat() {
-        ApiRequests.login("", "", new DefaultLoginCallbackImpl(3), new RequestConfig.RequestOptions());
+        ApiRequests.login("", "", new DefaultLoginCallbackImpl(3), new CancellationTokenSource());
     }
 
     @Override
@@ -147,7 +149,7 @@ public class LoginHandler implements SessionListener {
         setCallback(new SessionCallback() {
             @Override
             public void failure(int code, String message) {
-                if (SdkManager.getInstance().getSdkConfig().getLoginType() == 2) {
+                if (Q1Sdk.getInstance().getSdkConfig().getLoginType() == 2) {
                     TrackingFacade.notifyResume();
                 } else {
                     TrackingFacade.notifyLogout();
@@ -174,8 +176,8 @@ public class LoginHandler implements SessionListener {
         // Stored login prefs are cleared before both modules log out.
         LoginPrefs.clearAll();
 
-        SdkManager.getInstance().getInfoModule().logout();
-        SdkManager.getInstance().getDataModule().logout();
+        Q1Sdk.getInstance().getInfoModule().logout();
+        Q1Sdk.getInstance().getDataModule().logout();
 
 
     }

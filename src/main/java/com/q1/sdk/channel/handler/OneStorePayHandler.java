@@ -2,10 +2,12 @@ package com.q1.sdk.channel.handler;
 
 import android.app.Activity;
 
+import bolts.CancellationTokenSource;
+
 import com.q1.sdk.abroad.callback.CallbackMgr;
 import com.q1.sdk.abroad.callback.DefaultRequestCallback;
 import com.q1.sdk.abroad.callback.PaymentCallback;
-import com.q1.sdk.abroad.core.SdkManager;
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.entity.BaseRespEntity;
 import com.q1.sdk.abroad.entity.Payment;
 import com.q1.sdk.abroad.entity.PaymentResult;
@@ -60,7 +62,7 @@ public class OneStorePayHandler implements PaymentListener, OneStoreClient.Purch
 
     private void initOneStore() {
         //one store
-        if (SdkManager.getInstance().getSdkConfig().getPayType() != 2) {
+        if (Q1Sdk.getInstance().getSdkConfig().getPayType() != 2) {
             return;
         }
         oneStoreClient = new OneStoreClient(activity);
@@ -147,6 +149,11 @@ public class OneStorePayHandler implements PaymentListener, OneStoreClient.Purch
         });
     }
 
+    @Override
+    public void onError2(int resultCode, String msg) {
+        notifyPaymentResult(resultCode, msg);
+    }
+
     /**
      * 确认订单
      */
@@ -172,7 +179,7 @@ public class OneStorePayHandler implements PaymentListener, OneStoreClient.Purch
                 // Consumes in onFinish, whether the server confirmation succeeded or failed.
                 consumePurchase(purchaseId);
             }
-        }, new RequestConfig.RequestOptions());
+        }, new CancellationTokenSource());
     }
 
     /**

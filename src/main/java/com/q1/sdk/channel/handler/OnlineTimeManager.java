@@ -1,6 +1,6 @@
 package com.q1.sdk.channel.handler;
 
-import com.q1.sdk.abroad.core.SdkManager;
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.entity.EventParams;
 import com.q1.sdk.abroad.util.LogUtils;
 import com.q1.sdk.abroad.util.UserSessionUtils;
@@ -38,7 +38,7 @@ public class OnlineTimeManager implements LifecycleListener, Runnable {
                 .extra("AppOnline="+appOnlineSeconds+";GameOnline="+gameOnlineSeconds)
                 .build();
 
-        EventDispatcher.getInstance().dispatchLogin(params);
+        EventDispatcher.getInstance().onLogin(params);
         // Both counters reset after dispatch, so each report carries only the time since the
         // previous one.
         gameOnlineSeconds = 0;
@@ -59,7 +59,7 @@ public class OnlineTimeManager implements LifecycleListener, Runnable {
     @Override
     public void run() {
         while (true) {
-            boolean inGame = SdkManager.getInstance().isRoleLoggedIn();
+            boolean inGame = Q1Sdk.getInstance().isRoleLoggedIn();
             try {
                 // While tracking, each pass sleeps 2 s and adds 2 s, so 150 passes in game reach
                 // 300 s and trigger a report. When not tracking it polls every second without

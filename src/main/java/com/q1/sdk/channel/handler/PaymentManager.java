@@ -1,9 +1,11 @@
 package com.q1.sdk.channel.handler;
 
+import bolts.CancellationTokenSource;
+
 import com.q1.sdk.abroad.callback.CallbackMgr;
 import com.q1.sdk.abroad.callback.DefaultRequestCallback;
 import com.q1.sdk.abroad.callback.PaymentCallback;
-import com.q1.sdk.abroad.core.SdkManager;
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.entity.OrderEntity;
 import com.q1.sdk.abroad.entity.PayParams;
 import com.q1.sdk.abroad.entity.Payment;
@@ -32,7 +34,7 @@ public class PaymentManager implements PayHandler {
             return;
         }
 
-        final SdkConfig config = SdkManager.getInstance().getSdkConfig();
+        final SdkConfig config = Q1Sdk.getInstance().getSdkConfig();
         DefaultRequestCallback<OrderEntity> requestCallback = new DefaultRequestCallback<OrderEntity>() {
 
             @Override
@@ -62,7 +64,7 @@ public class PaymentManager implements PayHandler {
         };
 
         ApiRequests.addOrder(config.getPayType(), params.serverId, params.userId, params.roleId, params.money,
-                params.orderItem, params.orderNo, params.orderSign, params.currencyType, requestCallback, new RequestConfig.RequestOptions());
+                params.orderItem, params.orderNo, params.orderSign, params.currencyType, requestCallback, new CancellationTokenSource());
     }
 
     private void dispatchPayment(PayParams params, String extra, SdkConfig config, PaymentCallback callback) {
@@ -78,9 +80,9 @@ public class PaymentManager implements PayHandler {
             PaymentListener listener;
             // Pay type 2 uses getSecondaryReportModule; every other type uses getReportModule.
             if (config.getPayType() == 2) {
-                listener = SdkManager.getInstance().getSecondaryReportModule();
+                listener = Q1Sdk.getInstance().getSecondaryReportModule();
             } else {
-                listener = SdkManager.getInstance().getReportModule();
+                listener = Q1Sdk.getInstance().getReportModule();
             }
 
             listener.pay(new Payment.Builder()

@@ -1,7 +1,7 @@
 package com.q1.sdk.channel.handler;
 
 import com.q1.sdk.a.module.StateListener;
-import com.q1.sdk.abroad.core.SdkCore;
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.webview.WebActivity;
 
 /**
@@ -14,6 +14,6 @@ public class WebViewLauncher implements StateListener {
      */
     @Override
     public void setFlag(String title, boolean isReturn) {
-        WebActivity.start(SdkCore.getInstance().getActivity(), title, isReturn);
+        WebActivity.start(Q1Sdk.getInstance().getActivity(), title, isReturn);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.q1.sdk.a.network.ApiUrls;
 import com.q1.sdk.a.network.RequestExecutor;
 import com.q1.sdk.a.module.ValueProvider;
-import com.q1.sdk.abroad.core.SdkCore;
+import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.report.RoleStore;
 import com.q1.sdk.report.SdkEventSink;
 import com.q1.sdk.abroad.entity.EventParams;
@@ -107,7 +107,7 @@ public class LogReporter implements SdkEventSink {
         baseParamsMap.put("imei2", DeviceUtils.getDeviceId2());
         baseParamsMap.put("android_id", DeviceUtils.getAndroidId());
         baseParamsMap.put("ActorID", RoleStore.getRoleId());
-        ValueProvider statsModule = SdkCore.getInstance().getStatsModule();
+        ValueProvider statsModule = Q1Sdk.getInstance().getStatsModule();
         // Sent as an empty string when the stats module is absent.
         baseParamsMap.put("advertising_id", statsModule == null ? "" : statsModule.getValue());
         return baseParamsMap;

@@ -267,7 +267,7 @@ public class FacebookTracker implements EventTracker {
         try {
             // Probing the class by name leaves enabled false and eventLogger null when the class
             // cannot be loaded.
-            Class.forName("com.facebook.g0.g");
+            Class.forName("com.facebook.g0.g_2");
             enabled = true;
         } catch (ClassNotFoundException e) {
             enabled = false;

@@ -1,4 +1,4 @@
-package com.q1.sdk.billing;
+package com.q1.sdk.channel.billing;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -13,7 +13,7 @@ import android.os.RemoteException;
 
 import com.q1.sdk.abroad.util.LogUtils;
 
-import iap.aidl.a_2;
+import iap.aidl.InAppPurchaseService;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  * Binds to an external in-app purchase service. Remote calls run on one background thread, and
  * most results are posted back to the main thread.
  */
-public class BillingClient {
+public class OneStoreClient {
 
     /**
      * A single thread runs the remote calls one at a time, in the order they were submitted.
@@ -37,11 +37,11 @@ public class BillingClient {
      * Null until onServiceConnected and reset to null on disconnect. Every public call checks it
      * first.
      */
-    a_2 service;
+    InAppPurchaseService service;
 
     final Context context;
 
-    public BillingClient(Context mActivity) {
+    public OneStoreClient(Context mActivity) {
         this.context = mActivity;
     }
 
@@ -83,7 +83,7 @@ public class BillingClient {
             @Override
             public void run() {
                 try {
-                    final int code = service.a(5, context.getPackageName());
+                    final int code = service.isBillingSupported(5, context.getPackageName());
                     final BillingResponseCode result = BillingResponseCode.fromCode(code);
                     if (code == 0) {
                         mainHandler.post(new Runnable() {
@@ -132,7 +132,7 @@ public class BillingClient {
             @Override
             public void run() {
                 try {
-                    Bundle bundle = service.a(5, context.getPackageName(), "inapp", "");
+                    Bundle bundle = service.getBuyIntent(5, context.getPackageName(), "inapp", "");
                     final List<String> purchaseDetails = bundle.getStringArrayList("purchaseDetailList");
                     final List<String> signatures = bundle.getStringArrayList("purchaseSignatureList");
                     postToMain(new Runnable() {
@@ -168,13 +168,13 @@ public class BillingClient {
             public void onServiceConnected(ComponentName name, IBinder service) {
                 // Wraps the raw binder in the service interface. Calls made before this point
                 // return early.
-                BillingClient.this.service = a_2.a_3.a(service);
+                OneStoreClient.this.service = InAppPurchaseService.InAppPurchaseServiceStub.asInterface(service);
                 listener.onConnected();
             }
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                BillingClient.this.service = null;
+                OneStoreClient.this.service = null;
                 listener.onDisconnected();
             }
         };
@@ -214,7 +214,7 @@ public class BillingClient {
             @Override
             public void run() {
                 try {
-                    Bundle buyIntentBundle = service.a(5, context.getPackageName(), productId, productName, "inapp",
+                    Bundle buyIntentBundle = service.launchPurchaseFlow(5, context.getPackageName(), productId, productName, "inapp",
                             notifyUrl);
                     // A bundle without "responseCode" reads as -1 and is treated as a failure.
                     int responseCode = buyIntentBundle.getInt("responseCode", -1);
@@ -264,11 +264,11 @@ public class BillingClient {
      * directly on the executor thread.
      */
     static class QueryPurchaseTask implements Runnable {
-        final BillingClient billingClient;
+        final OneStoreClient billingClient;
         final String purchaseToken;
         final ConsumeCallback callback;
 
-        QueryPurchaseTask(BillingClient billingClient, String purchaseToken, ConsumeCallback callback) {
+        QueryPurchaseTask(OneStoreClient billingClient, String purchaseToken, ConsumeCallback callback) {
             this.billingClient = billingClient;
             this.purchaseToken = purchaseToken;
             this.callback = callback;
@@ -277,7 +277,7 @@ public class BillingClient {
         @Override
         public void run() {
             try {
-                Bundle bundle = billingClient.service.a(5, billingClient.context.getPackageName(), purchaseToken);
+                Bundle bundle = billingClient.service.getPurchases(5, billingClient.context.getPackageName(), purchaseToken);
                 int responseCode = bundle.getInt("responseCode", -1);
                 BillingResponseCode result = BillingResponseCode.fromCode(responseCode);
                 if (responseCode == 0) {

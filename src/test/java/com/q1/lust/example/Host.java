@@ -1,0 +1,189 @@
+package com.q1.lust.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cylatra.IdealCity.pay.Q1SdkAdapter;
+import com.q1.sdk.server.SdkServerStandIn;
+
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Does the Unity game's part under Robolectric: opens the host activity, starts the server
+ * stand-in with Q1_HOST pointing at it, calls init, then runs calls one line each and prints
+ * what the plug-in sends back.
+ */
+public class Host {
+
+    public final SdkServerStandIn server;
+    public final UnityHostActivity activity;
+    private final List<Activity> opened = new ArrayList<>();
+    private ShadowActivity.IntentForResult lastForResult;
+    private int toastsSeen;
+
+    public Host() throws Exception {
+        ShadowLog.stream = System.out;
+        Application app = RuntimeEnvironment.getApplication();
+        server = new SdkServerStandIn("demo-app-key", "demo-pay-key", "YOUR_APP_KEY", "YOUR_SIGN_SALT");
+        server.start();
+        metaData().putString("Q1_HOST", server.url());
+        activity = Robolectric.buildActivity(UnityHostActivity.class).setup().get();
+        Q1SdkAdapter.getInstance().init(activity);
+        settle();
+    }
+
+    /** The application's manifest meta-data, as the SDK reads it. */
+    public static Bundle metaData() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData;
+    }
+
+    /** Runs one line of a calls file. */
+    public void run(String line) throws Exception {
+        line = line.trim();
+        if (line.isEmpty() || line.startsWith("#")) {
+            return;
+        }
+        System.out.println("> " + line);
+        String[] parts = line.split(" ", 2);
+        String arg = parts.length > 1 ? parts[1].trim() : "";
+        switch (parts[0]) {
+            case "result":
+                String[] r = arg.split(" ", 2);
+                answer("OK".equals(r[0]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                        r.length > 1 ? new JSONObject(r[1]) : null);
+                break;
+            case "permissions":
+                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+                int[] results = new int[request.requestedPermissions.length];
+                boolean granted = "granted".equals(arg);
+                if (granted) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                }
+                java.util.Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                break;
+            case "click":
+                view(arg).performClick();
+                break;
+            case "type":
+                String[] t = arg.split(" ", 2);
+                ((TextView) view(t[0])).setText(t.length > 1 ? t[1] : "");
+                break;
+            default:
+                call(parts[0], arg);
+        }
+        settle();
+    }
+
+    /** Calls a PlatformAdapter method by name, with a JSON object, a string or no argument. */
+    private void call(String name, String arg) throws Exception {
+        Q1SdkAdapter adapter = Q1SdkAdapter.getInstance();
+        for (Method m : Q1SdkAdapter.class.getMethods()) {
+            if (!m.getName().equals(name)) {
+                continue;
+            }
+            Class<?>[] p = m.getParameterTypes();
+            if (p.length == 0) {
+                m.invoke(adapter);
+            } else if (p.length == 1 && p[0] == JSONObject.class) {
+                m.invoke(adapter, new JSONObject(arg.isEmpty() ? "{}" : arg));
+            } else if (p.length == 1 && p[0] == String.class) {
+                m.invoke(adapter, arg);
+            } else {
+                continue;
+            }
+            return;
+        }
+        throw new IllegalArgumentException("no such call: " + name);
+    }
+
+    /** Answers the last activity started for result with the given extras ("data": its Uri). */
+    private void answer(int resultCode, JSONObject extras) throws Exception {
+        Intent data = new Intent();
+        if (extras != null) {
+            for (java.util.Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if ("data".equals(key)) {
+                    data.setData(Uri.parse(extras.getString(key)));
+                } else {
+                    data.putExtra(key, extras.getString(key));
+                }
+            }
+        }
+        shadowOf(activity).callOnActivityResult(lastForResult.requestCode, resultCode, data);
+    }
+
+    /** The view with that id name on the top dialog, else on the top activity. */
+    private View view(String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                return dialogs.get(i).findViewById(id);
+            }
+        }
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).isFinishing() && opened.get(i).findViewById(id) != null) {
+                return opened.get(i).findViewById(id);
+            }
+        }
+        throw new IllegalArgumentException("no view " + idName);
+    }
+
+    /** Lets the main looper and background work settle, opens the app's activities, prints toasts. */
+    public void settle() throws Exception {
+        int quiet = 0;
+        while (quiet < 4) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = openStarted();
+            Thread.sleep(40);
+            quiet = busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            System.out.println("Toast " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private boolean openStarted() throws Exception {
+        boolean any = false;
+        ShadowActivity.IntentForResult forResult;
+        while ((forResult = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            lastForResult = forResult;
+        }
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            any = true;
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            Class<?> cls = Class.forName(intent.getComponent().getClassName());
+            opened.add(Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get());
+        }
+        return any;
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for Google Sign-In's entry point. The sign-in result comes from the host: it answers
+// the Intent of d_2.i() through onActivityResult (request code 9001 is the caller's) with a
+// result Intent holding
+//   EXTRA_ACCOUNT_ID ("google.account_id", String)  the account id; present means signed in,
+//   EXTRA_EMAIL      ("google.email", String)       optional,
+//   EXTRA_ID_TOKEN   ("google.id_token", String)    optional,
+// or, to fail, no account id (RESULT_CANCELED with no data is a cancel: status 12501), with
+//   EXTRA_STATUS_CODE ("google.status_code", int)   optional failure status, 12501 when absent.
+package com.google.android.gms.auth.api.signin;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.b_2;
+
+import d.c.a.c.f.c_2;
+
+public class a_2 {
+
+    public static final String EXTRA_ACCOUNT_ID = "google.account_id";
+    public static final String EXTRA_EMAIL = "google.email";
+    public static final String EXTRA_ID_TOKEN = "google.id_token";
+    public static final String EXTRA_STATUS_CODE = "google.status_code";
+    /** Status of a sign-in the user cancelled. */
+    public static final int SIGN_IN_CANCELLED = 12501;
+
+    /** The account of the last successful sign-in, until d_2.j() signs out. */
+    static GoogleSignInAccount signedIn;
+
+    /** A sign-in client for these options. */
+    public static d_2 a(Activity activity, GoogleSignInOptions options) {
+        return new d_2(options);
+    }
+
+    /** The sign-in task read from the result Intent the host handed to onActivityResult. */
+    public static c_2<GoogleSignInAccount> a(Intent data) {
+        String id = data == null ? null : data.getStringExtra(EXTRA_ACCOUNT_ID);
+        if (id == null) {
+            int status = data == null ? SIGN_IN_CANCELLED : data.getIntExtra(EXTRA_STATUS_CODE, SIGN_IN_CANCELLED);
+            return new c_2<>(null, new b_2(status));
+        }
+        signedIn = new GoogleSignInAccount(id, data.getStringExtra(EXTRA_ID_TOKEN), data.getStringExtra(EXTRA_EMAIL));
+        return new c_2<>(signedIn, null);
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for SimpleCropView's save request (com.isseiaoki.simplecropview), which no registry
+// serves: it compresses a bitmap to an output Uri through the ContentResolver.
+package com.isseiaoki.simplecropview;
+
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class d_2 {
+    private final ContentResolver resolver;
+    private final Bitmap bitmap;
+    private Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+
+    d_2(ContentResolver resolver, Bitmap bitmap) {
+        this.resolver = resolver;
+        this.bitmap = bitmap;
+    }
+
+    /** Sets the output format (PNG unless set). */
+    public d_2 a(Bitmap.CompressFormat format) {
+        this.format = format;
+        return this;
+    }
+
+    /** Writes the bitmap to uri off the main thread, then calls back on the main thread. */
+    public void a(final Uri uri, final com.isseiaoki.simplecropview.f.d_2 callback) {
+        CropImageView.WORKER.execute(() -> {
+            try (OutputStream out = resolver.openOutputStream(uri)) {
+                if (!bitmap.compress(format, 100, out)) {
+                    throw new IOException("Cannot write " + uri);
+                }
+                CropImageView.onMain(() -> callback.a(uri));
+            } catch (Exception e) {
+                CropImageView.onMain(() -> callback.a(e));
+            }
+        });
+    }
+}
