@@ -15,6 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cylatra.IdealCity.pay.Q1SdkAdapter;
+import com.q1.sdk.abroad.core.Q1Sdk;
+import com.q1.sdk.channel.handler.DialogManager;
 import com.q1.sdk.server.SdkServerStandIn;
 
 import java.io.PrintStream;
@@ -43,15 +45,43 @@ public class Host {
     private ShadowActivity.IntentForResult lastForResult;
     private int toastsSeen;
 
+    /** Every message sent to Unity, in order. */
+    public final List<String> messages = new ArrayList<>();
+
     public Host() throws Exception {
+        final PrintStream out = System.out;
+        System.setOut(new PrintStream(out, true) {
+            @Override
+            public void println(String line) {
+                if (line != null && line.startsWith("UnitySendMessage ")) {
+                    messages.add(line.substring(line.indexOf('{')));
+                }
+                super.println(line);
+            }
+        });
         ShadowLog.stream = System.out;
-        Application app = RuntimeEnvironment.getApplication();
+        // The game starts once per process; each test is a new start, so the SDK's singletons go.
+        clear(Q1SdkAdapter.class, "instance");
+        clear(Q1Sdk.class, "instance");
+        clear(DialogManager.class, "loadingDialog");
+        clear(DialogManager.class, "dialogStack");
         server = new SdkServerStandIn("demo-app-key", "demo-pay-key", "YOUR_APP_KEY", "YOUR_SIGN_SALT");
         server.start();
         metaData().putString("Q1_HOST", server.url());
         activity = Robolectric.buildActivity(UnityHostActivity.class).setup().get();
         Q1SdkAdapter.getInstance().init(activity);
         settle();
+    }
+
+    private static void clear(Class<?> cls, String name) throws Exception {
+        java.lang.reflect.Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, field.getType() == java.util.Stack.class ? new java.util.Stack<>() : null);
+    }
+
+    /** The last message sent to Unity, as JSON. */
+    public JSONObject last() throws Exception {
+        return new JSONObject(messages.get(messages.size() - 1));
     }
 
     /** The application's manifest meta-data, as the SDK reads it. */
