@@ -56,6 +56,8 @@ public class SdkServerStandIn {
     private final List<Map<String, String>> orders = new ArrayList<>();
     private final List<Map<String, String>> purchases = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
+    /** User id → the message the game server refuses that user's log-in with. */
+    private final Map<String, String> refusedLogins = new HashMap<>();
 
     /**
      * @param appKey    the app key the SDK signs with (Q1_APPKEY; Q1_DEBUG in environment 4)
@@ -88,6 +90,11 @@ public class SdkServerStandIn {
     /** Adds a pair MGetConfigData answers with, e.g. GJ_TryUserBindTip or UserProtocolURL. */
     public synchronized void setConfig(String key, String value) {
         config.put(key, value);
+    }
+
+    /** Makes the game server refuse the user's log-in with this message (e.g. a closed account). */
+    public synchronized void refuseGameLogin(String userId, String message) {
+        refusedLogins.put(userId, message);
     }
 
     /** The accepted app-log reports, each its fields plus "endpoint". */
@@ -300,6 +307,9 @@ public class SdkServerStandIn {
         boolean signed = md5(p.get("session") + gameAppId).equals(p.get("sign"));
         if (!signed || u == null) {
             return answer(0, signed ? "session expired" : "sign error");
+        }
+        if (refusedLogins.containsKey(u.id)) {
+            return answer(0, refusedLogins.get(u.id));
         }
         JsonObject o = answer(1, "ok");
         o.addProperty("user", u.id);

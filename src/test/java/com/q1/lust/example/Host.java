@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cylatra.IdealCity.pay.Q1SdkAdapter;
+import com.orhanobut.logger.Logger;
 import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.channel.handler.DialogManager;
 import com.q1.sdk.server.SdkServerStandIn;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 public class Host {
 
     public final SdkServerStandIn server;
+    /** The media store stand-in, where MyCropView saves head images. */
+    public final MediaStoreStandIn media;
     public final UnityHostActivity activity;
     private final List<Activity> opened = new ArrayList<>();
     private ShadowActivity.IntentForResult lastForResult;
@@ -57,9 +60,14 @@ public class Host {
                     messages.add(line.substring(line.indexOf('{')));
                 }
                 super.println(line);
+                // The size of the head image saved (only by the newest Host: streams wrap older ones).
+                if (System.out == this && line != null && line.contains("GetHeadImageResult")) {
+                    super.println(media.last());
+                }
             }
         });
         ShadowLog.stream = System.out;
+        Logger.clearLogAdapters();
         // The game starts once per process; each test is a new start, so the SDK's singletons go.
         clear(Q1SdkAdapter.class, "instance");
         clear(Q1Sdk.class, "instance");
@@ -68,6 +76,8 @@ public class Host {
         server = new SdkServerStandIn("demo-app-key", "demo-pay-key", "YOUR_APP_KEY", "YOUR_SIGN_SALT");
         server.start();
         metaData().putString("Q1_HOST", server.url());
+        // The device's media provider (a host service), where MyCropView saves the cropped image.
+        media = Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         activity = Robolectric.buildActivity(UnityHostActivity.class).setup().get();
         Q1SdkAdapter.getInstance().init(activity);
         settle();
@@ -158,7 +168,11 @@ public class Host {
             for (java.util.Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 if ("data".equals(key)) {
-                    data.setData(Uri.parse(extras.getString(key)));
+                    String value = extras.getString(key);
+                    // "file:<relative path>" names a file of the project, e.g. an example image.
+                    data.setData(value.startsWith("file:") && !value.startsWith("file:/")
+                            ? Uri.fromFile(new java.io.File(value.substring(5)).getAbsoluteFile())
+                            : Uri.parse(value));
                 } else {
                     data.putExtra(key, extras.getString(key));
                 }
@@ -189,7 +203,7 @@ public class Host {
         int quiet = 0;
         while (quiet < 4) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = openStarted();
+            boolean busy = openStarted() | working();
             Thread.sleep(40);
             quiet = busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
         }
@@ -197,6 +211,18 @@ public class Host {
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             System.out.println("Toast " + ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** Whether background work runs: requests (OkHttp, Bolts and executor pools) or the cropper's worker. */
+    private static boolean working() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if ((name.equals("crop-image-view") || name.startsWith("OkHttp") || name.startsWith("pool-"))
+                    && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean openStarted() throws Exception {

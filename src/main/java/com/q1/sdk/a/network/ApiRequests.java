@@ -40,7 +40,7 @@ public class ApiRequests {
         paraMap.put("PID", MetaDataUtils.getPid());
         paraMap.put("Language", DeviceUtils.getLocaleString());
         paraMap.put("UUID", DeviceUtils.getChannelCode());
-        paraMap.put("time", DateUtils.getCurrentTimestamp());
+        paraMap.put("time", time);
         paraMap.put("IsAD", !TextUtils.isEmpty(MetaDataUtils.getRadId()) ? 1 : 0);
         String sign = DigestUtils.md5(MetaDataUtils.getAppId() + DeviceUtils.getChannelCode() + time + MetaDataUtils.getAppKey());
         paraMap.put("sign", sign);
@@ -212,7 +212,7 @@ public class ApiRequests {
         paraMap.put("Radid", MetaDataUtils.getRadId());
         paraMap.put("Rsid", MetaDataUtils.getRsId());
         paraMap.put("PID", MetaDataUtils.getPid());
-        paraMap.put("time", DateUtils.getCurrentTimestamp());
+        paraMap.put("time", time);
         signString = MetaDataUtils.getAppId() + DeviceUtils.getChannelCode() + userType + appId + token + openId + time + MetaDataUtils.getAppKey();
         String sign = DigestUtils.md5(signString);
         paraMap.put("sign", sign);
@@ -231,7 +231,7 @@ public class ApiRequests {
         paraMap.put("PID", MetaDataUtils.getPid());
         paraMap.put("Language", DeviceUtils.getLocaleString());
         paraMap.put("UUID", DeviceUtils.getChannelCode());
-        paraMap.put("time", DateUtils.getCurrentTimestamp());
+        paraMap.put("time", time);
         paraMap.put("Token", UserSessionUtils.getSession());
         String signString = MetaDataUtils.getAppId() + DeviceUtils.getChannelCode() + time + MetaDataUtils.getAppKey();
         String sign = DigestUtils.md5(signString);

@@ -5,7 +5,8 @@
 //   EXTRA_EMAIL      ("google.email", String)       optional,
 //   EXTRA_ID_TOKEN   ("google.id_token", String)    optional,
 // or, to fail, no account id (RESULT_CANCELED with no data is a cancel: status 12501), with
-//   EXTRA_STATUS_CODE ("google.status_code", int)   optional failure status, 12501 when absent.
+//   EXTRA_STATUS_CODE ("google.status_code", int or its text)  optional failure status, 12501
+//                                                  when absent.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -36,7 +37,8 @@ public class a_2 {
     public static c_2<GoogleSignInAccount> a(Intent data) {
         String id = data == null ? null : data.getStringExtra(EXTRA_ACCOUNT_ID);
         if (id == null) {
-            int status = data == null ? SIGN_IN_CANCELLED : data.getIntExtra(EXTRA_STATUS_CODE, SIGN_IN_CANCELLED);
+            Object code = data == null || data.getExtras() == null ? null : data.getExtras().get(EXTRA_STATUS_CODE);
+            int status = code == null ? SIGN_IN_CANCELLED : Integer.parseInt(String.valueOf(code));
             return new c_2<>(null, new b_2(status));
         }
         signedIn = new GoogleSignInAccount(id, data.getStringExtra(EXTRA_ID_TOKEN), data.getStringExtra(EXTRA_EMAIL));
