@@ -245,6 +245,11 @@ public class SdkServerStandIn {
         if (!signed(p, "sign", "", appKey, "UserID")) {
             return answer(4, "sign error");
         }
+        for (Map<String, String> known : orders) {
+            if (known.get("OrderNO").equals(p.get("OrderNO"))) {
+                return answer(3, "order exists");
+            }
+        }
         Map<String, String> order = new LinkedHashMap<>(p);
         order.put("orderid", "SDK" + nextId++);
         orders.add(order);
@@ -325,6 +330,11 @@ public class SdkServerStandIn {
             o.addProperty("errorMsg", signed ? "unknown account" : "sign error");
             return o;
         }
+        if (!(price(p.get("payNum")) > 0)) {
+            o.addProperty("errorCode", 3);
+            o.addProperty("errorMsg", "invalid price");
+            return o;
+        }
         // Server and role of the user's last role login report, if any.
         String[] role = roles.getOrDefault(userId, new String[]{"0", ""});
         String orderNo = "G" + nextId++;
@@ -340,6 +350,15 @@ public class SdkServerStandIn {
         o.addProperty("errorCode", 0);
         o.add("returnObject", order);
         return o;
+    }
+
+    /** The price as a number, NaN when it is none. */
+    private static double price(String payNum) {
+        try {
+            return Double.parseDouble(payNum);
+        } catch (RuntimeException e) {
+            return Double.NaN;
+        }
     }
 
     private User newUser(boolean trial) {

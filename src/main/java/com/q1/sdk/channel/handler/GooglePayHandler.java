@@ -321,7 +321,7 @@ public class GooglePayHandler implements PurchasesUpdatedListener, PaymentListen
         String obfuscatedAccountIdentifiers = accountIdentifiers.getObfuscatedAccountId();
         String obfuscatedProfileIdentifiers;
         if (!TextUtils.isEmpty(obfuscatedAccountIdentifiers)) {
-            final String[] split = obfuscatedAccountIdentifiers.split("\\*");
+            final String[] split = obfuscatedAccountIdentifiers.split("\\*", -1);
             developPayLoad.put("orderId", split[0]);
             developPayLoad.put("userid", split[1]);
             obfuscatedProfileIdentifiers = split[2];
