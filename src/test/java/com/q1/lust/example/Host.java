@@ -113,8 +113,8 @@ public class Host {
         switch (parts[0]) {
             case "result":
                 String[] r = arg.split(" ", 2);
-                answer("OK".equals(r[0]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
-                        r.length > 1 ? new JSONObject(r[1]) : null);
+                answer("OK".equals(r[0]) ? Activity.RESULT_OK : "CANCELED".equals(r[0]) ? Activity.RESULT_CANCELED
+                        : Integer.parseInt(r[0]), r.length > 1 ? new JSONObject(r[1]) : null);
                 break;
             case "permissions":
                 ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -131,7 +131,12 @@ public class Host {
                 break;
             case "type":
                 String[] t = arg.split(" ", 2);
-                ((TextView) view(t[0])).setText(t.length > 1 ? t[1] : "");
+                String text = t.length > 1 ? t[1] : "";
+                // "=<view id name>": the text that view shows (e.g. a code to copy).
+                ((TextView) view(t[0])).setText(text.startsWith("=") ? ((TextView) view(text.substring(1))).getText() : text);
+                break;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
                 break;
             default:
                 call(parts[0], arg);
@@ -141,6 +146,10 @@ public class Host {
 
     /** Calls a PlatformAdapter method by name, with a JSON object, a string or no argument. */
     private void call(String name, String arg) throws Exception {
+        if (name.contains(".")) {
+            callSdk(name, arg);
+            return;
+        }
         Q1SdkAdapter adapter = Q1SdkAdapter.getInstance();
         for (Method m : Q1SdkAdapter.class.getMethods()) {
             if (!m.getName().equals(name)) {
@@ -159,6 +168,53 @@ public class Host {
             return;
         }
         throw new IllegalArgumentException("no such call: " + name);
+    }
+
+    /**
+     * "Q1Sdk.m", "Q1SdkOpenApi.m", "SdkConfig.m" or "server.m" with space-separated arguments
+     * (int, boolean, text; a ShareCallback argument prints what it gets).
+     */
+    private void callSdk(String name, String arg) throws Exception {
+        String[] n = name.split("\\.", 2);
+        Object target = "Q1Sdk".equals(n[0]) ? Q1Sdk.getInstance() : "SdkConfig".equals(n[0])
+                ? Q1Sdk.getInstance().getSdkConfig() : "server".equals(n[0]) ? server : null;
+        Class<?> cls = target != null ? target.getClass() : com.q1.sdk.Q1SdkOpenApi.class;
+        List<String> args = arg.isEmpty() ? new ArrayList<>() : java.util.Arrays.asList(arg.split(" "));
+        for (Method m : cls.getMethods()) {
+            Class<?>[] p = m.getParameterTypes();
+            if (!m.getName().equals(n[1]) || p.length < args.size()) {
+                continue;
+            }
+            Object[] values = new Object[p.length];
+            boolean fits = true;
+            for (int i = 0; i < p.length && fits; i++) {
+                if (p[i] == com.q1.sdk.abroad.callback.ShareCallback.class) {
+                    values[i] = new com.q1.sdk.abroad.callback.ShareCallback() {
+                        public void onSuccess() { System.out.println("ShareCallback onSuccess"); }
+                        public void onCancel() { System.out.println("ShareCallback onCancel"); }
+                        public void onFailed(String msg) { System.out.println("ShareCallback onFailed " + msg); }
+                    };
+                } else if (i >= args.size()) {
+                    fits = false;
+                } else if (p[i] == int.class) {
+                    values[i] = Integer.parseInt(args.get(i));
+                } else if (p[i] == boolean.class) {
+                    values[i] = Boolean.parseBoolean(args.get(i));
+                } else if (p[i] == String.class) {
+                    values[i] = args.get(i);
+                } else {
+                    fits = false;
+                }
+            }
+            if (fits) {
+                Object result = m.invoke(target, values);
+                if (m.getReturnType() != void.class) {
+                    System.out.println(name + " = " + result);
+                }
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no such call: " + name + " " + arg);
     }
 
     /** Answers the last activity started for result with the given extras ("data": its Uri). */

@@ -125,8 +125,8 @@ public class RequestExecutor {
                 if (!DeviceUtils.isNetworkAvailable()) {
                     ToastUtils.showToast(StringRes.hint_network_unconnected);
                     requestOptions.cancel();
-                    requestCallback.onStart();
                 }
+                requestCallback.onStart();
                 return null;
             }
         }, Task.UI_THREAD_EXECUTOR, requestOptions.getToken())

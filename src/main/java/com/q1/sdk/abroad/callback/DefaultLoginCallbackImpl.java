@@ -73,8 +73,8 @@ public class DefaultLoginCallbackImpl extends DefaultRequestCallback<LoginEntity
                 LoginPrefs.setLatestLoginPlatform(CommConstants.LOGIN_PLATFORM_GUEST);
                 break;
         }
-        CallbackMgr.getInstance().onLoginSucceed(UserSessionUtils.getUserInfo(), mLoginType);
         TrackingFacade.notifyStop();
+        CallbackMgr.getInstance().onLoginSucceed(UserSessionUtils.getUserInfo(), mLoginType);
         LogUtils.d(userInfo);
     }
 
