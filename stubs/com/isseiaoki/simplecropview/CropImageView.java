@@ -7,7 +7,6 @@ package com.isseiaoki.simplecropview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -189,12 +188,26 @@ public class CropImageView extends ImageView {
         return bitmap;
     }
 
+    // Turns the bitmap clockwise by 0, 90, 180 or 270 degrees, pixel by pixel (under Robolectric a
+    // rotating Matrix draws nothing).
     private static Bitmap rotate(Bitmap bitmap, int degrees) {
         if (degrees == 0) {
             return bitmap;
         }
-        Matrix matrix = new Matrix();
-        matrix.postRotate(degrees);
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] from = new int[w * h];
+        int[] to = new int[w * h];
+        bitmap.getPixels(from, 0, w, 0, 0, w, h);
+        int width = degrees == 180 ? w : h;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int index = degrees == 90 ? x * width + (h - 1 - y)
+                        : degrees == 180 ? (h - 1 - y) * width + (w - 1 - x)
+                        : (w - 1 - x) * width + y;
+                to[index] = from[y * w + x];
+            }
+        }
+        return Bitmap.createBitmap(to, width, w * h / width, Bitmap.Config.ARGB_8888);
     }
 }

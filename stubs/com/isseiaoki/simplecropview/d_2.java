@@ -32,10 +32,12 @@ public class d_2 {
                 if (!bitmap.compress(format, 100, out)) {
                     throw new IOException("Cannot write " + uri);
                 }
-                CropImageView.onMain(() -> callback.a(uri));
             } catch (Exception e) {
                 CropImageView.onMain(() -> callback.a(e));
+                return;
             }
+            // Only once the stream is closed is the file whole.
+            CropImageView.onMain(() -> callback.a(uri));
         });
     }
 }
