@@ -38,7 +38,7 @@ public class DeviceUtils {
     }
 
     /**
-     * The device id (IMEI), or "" when the device gives none.
+     * The device id (IMEI) from the device module; null when the device gives none.
      */
     public static String getSessionToken() {
         return Q1Sdk.getInstance().getDeviceId();
