@@ -41,6 +41,17 @@ public class Purchase {
         return json().optString("orderId");
     }
 
+    /** Play Billing's purchase states. */
+    public @interface PurchaseState {
+        int PURCHASED = 1;
+        int PENDING = 2;
+    }
+
+    /** PENDING when the JSON's purchaseState is 4 (the store waits for the money), else PURCHASED. */
+    public int getPurchaseState() {
+        return json().optInt("purchaseState") == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
+    }
+
     String sku() {
         return json().optString("productId");
     }

@@ -58,6 +58,8 @@ public class SdkServerStandIn {
     private final List<String> requests = new ArrayList<>();
     /** User id → the message the game server refuses that user's log-in with. */
     private final Map<String, String> refusedLogins = new HashMap<>();
+    /** Whether the pay-check endpoints are down (they answer an error and confirm nothing). */
+    private boolean refusingConfirmations;
 
     /**
      * @param appKey    the app key the SDK signs with (Q1_APPKEY; Q1_DEBUG in environment 4)
@@ -95,6 +97,11 @@ public class SdkServerStandIn {
     /** Makes the game server refuse the user's log-in with this message (e.g. a closed account). */
     public synchronized void refuseGameLogin(String userId, String message) {
         refusedLogins.put(userId, message);
+    }
+
+    /** Takes the pay-check endpoints down (true) or up again (false). */
+    public synchronized void refuseConfirmations(boolean refuse) {
+        refusingConfirmations = refuse;
     }
 
     /** The accepted app-log reports, each its fields plus "endpoint". */
@@ -259,6 +266,9 @@ public class SdkServerStandIn {
     }
 
     private JsonObject confirm(String store, Map<String, String> p) {
+        if (refusingConfirmations) {
+            return answer(0, "pay-check unavailable");
+        }
         String source = String.format("datasign=%s&ext=%s&gameid=%s&purchasedata=%s&time=%s&%s", p.get("datasign"),
                 p.get("ext"), p.get("GameID"), p.get("purchasedata"), p.get("time"), payKey);
         if (!md5(source).equals(p.get("sign"))) {

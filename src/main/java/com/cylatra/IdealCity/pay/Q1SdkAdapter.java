@@ -720,16 +720,32 @@ public class Q1SdkAdapter implements PlatformAdapter
     }
 
     /**
-     * startPayment runs before the head is removed. If it throws, for example on a non-numeric
-     * serverId, the order stays at the head of the queue. An empty queue does nothing and leaves
-     * payInProgress as it is.
+     * The head is removed before startPayment runs. If startPayment throws, for example on a
+     * non-numeric serverId, the order fails with PayResult 0 and the next one starts. An empty
+     * queue does nothing and leaves payInProgress as it is.
      */
     private void processNextOrder()
     {
         if(pendingOrders.size() > 0)
         {
-            startPayment(pendingOrders.get(0));
-            pendingOrders.remove(0);
+            JSONObject order = pendingOrders.remove(0);
+            try
+            {
+                startPayment(order);
+            }
+            catch (final RuntimeException e)
+            {
+                e.printStackTrace();
+                // Orders arrive on the game client's network thread, where no toast can be shown.
+                activity.runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        sendPayFailure(e.toString());
+                    }
+                });
+            }
         }
     }
 

@@ -88,7 +88,7 @@ public class PayTest {
     }
 
     @Test
-    public void approvedPurchaseStaysOwnedUntilResumeConfirmsAndConsumesIt() throws Exception {
+    public void approvedPurchaseTheServerDidNotConfirmStaysOwnedUntilResume() throws Exception {
         Host host = new Host();
         StringBuilder printed = new StringBuilder();
         PrintStream hostOut = System.out;
@@ -100,6 +100,7 @@ public class PayTest {
             }
         });
         BillingClient.approvePurchases(true);
+        host.server.refuseConfirmations(true);
         try {
             run(host, "login {}", 1);
             run(host, pay("4.99", host.last().getString("accountId"), "cb-1"), 2);
@@ -112,6 +113,7 @@ public class PayTest {
         assertEquals(1, owned(host).size());
         assertTrue(host.server.purchases().isEmpty());
 
+        host.server.refuseConfirmations(false);
         host.run("onResume");
         settleUntil(host, () -> owned(host).isEmpty());
 
@@ -150,13 +152,21 @@ public class PayTest {
         assertEquals("QA", host.server.orders().get(0).get("OrderNO"));
         assertEquals("QB", host.server.orders().get(1).get("OrderNO"));
 
+        // An order whose serverId is not a number fails, and the one behind it is paid.
+        adapter.enqueueOrder(order("X", "QX", "sx").put("serverId", "s1"));
+        adapter.enqueueOrder(order("Y", "QY", "sy"));
+        settleUntil(host, () -> host.messages.size() >= 4);
+        assertEquals(List.of("0 X java.lang.NumberFormatException: For input string: \"s1\"", "0 Y Payment cancelled."),
+                payResults(host).subList(2, 4));
+        assertEquals("QY", host.server.orders().get(2).get("OrderNO"));
+
         // An order without its signature goes no further, and the one behind it keeps waiting.
         adapter.enqueueOrder(order("C", "QC", ""));
         adapter.enqueueOrder(order("D", "QD", "sd"));
         for (int i = 0; i < 5; i++) {
             host.settle();
         }
-        assertEquals(2, payResults(host).size());
-        assertEquals(2, host.server.orders().size());
+        assertEquals(4, payResults(host).size());
+        assertEquals(3, host.server.orders().size());
     }
 }

@@ -103,7 +103,18 @@ public class GooglePayHandler implements PurchasesUpdatedListener, PaymentListen
             return;
         }
 
-        handleResultCode(billingResult.getResponseCode());
+        int code = billingResult.getResponseCode();
+        if (code == BillingClient.BillingResponseCode.OK && list != null) {
+            for (Purchase purchase : list) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                    confirmOrder(purchase);
+                } else {
+                    // A pending purchase is not paid yet, so it is not reported as paid.
+                    code = BillingClient.BillingResponseCode.ERROR;
+                }
+            }
+        }
+        handleResultCode(code);
     }
 
     //开始google支付流程
@@ -116,8 +127,10 @@ public class GooglePayHandler implements PurchasesUpdatedListener, PaymentListen
         LogUtils.d("开始调用google支付： " + goodsId + ",  extra: " + extra);
         if (!connected) {
             ToastUtils.showToast(StringRes.hint_connect_google_service_error);
-            // Instead of querying, reports the code from the last setup attempt.
-            handleResultCode(setupResultCode);
+            // Instead of querying, reports the code from the last setup attempt; before setup ends,
+            // or after a disconnect, that code is OK and the service is reported disconnected.
+            handleResultCode(setupResultCode == BillingClient.BillingResponseCode.OK
+                    ? BillingClient.BillingResponseCode.SERVICE_DISCONNECTED : setupResultCode);
             return;
         }
 
@@ -130,6 +143,7 @@ public class GooglePayHandler implements PurchasesUpdatedListener, PaymentListen
             skuType = BillingClient.SkuType.SUBS;
         } else {
             ToastUtils.showToast(StringRes.hint_without_this_type_goods);
+            handleResultCode(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE);
             return;
         }
 
@@ -286,6 +300,9 @@ public class GooglePayHandler implements PurchasesUpdatedListener, PaymentListen
                     @Override
                     public void onSuccess(BaseRespEntity respEntity) {
                         LogUtils.d("确认订单成功： " + purchase.e());
+                        // Only a confirmed purchase is consumed; one the server did not confirm
+                        // stays owned and is confirmed again on the next resume.
+                        consumePurchase(purchase);
                     }
 
                     @Override
@@ -295,9 +312,6 @@ public class GooglePayHandler implements PurchasesUpdatedListener, PaymentListen
 
                     @Override
                     public void onFinish() {
-                        // Consumption runs in onFinish, so the purchase is consumed whether the
-                        // server confirmation succeeded or failed.
-                        consumePurchase(purchase);
                     }
                 }, new CancellationTokenSource());
     }

@@ -167,6 +167,9 @@ public class OneStorePayHandler implements PaymentListener, OneStoreClient.Purch
             @Override
             public void onSuccess(BaseRespEntity respEntity) {
                 LogUtils.d("onestore 确认订单成功");
+                // Only a confirmed purchase is consumed; one the server did not confirm is
+                // confirmed again on the next resume.
+                consumePurchase(purchaseId);
             }
 
             @Override
@@ -176,8 +179,6 @@ public class OneStorePayHandler implements PaymentListener, OneStoreClient.Purch
 
             @Override
             public void onFinish() {
-                // Consumes in onFinish, whether the server confirmation succeeded or failed.
-                consumePurchase(purchaseId);
             }
         }, new CancellationTokenSource());
     }

@@ -70,8 +70,8 @@ public class PaymentManager implements PayHandler {
     private void dispatchPayment(PayParams params, String extra, SdkConfig config, PaymentCallback callback) {
         try {
             // orderItem must end in "name*id". For example, "x*Gems*gem_100" gives goodsId gem_100
-            // and goodsName Gems. With fewer than two segments the index throws; the catch only
-            // logs, and the callback is never called.
+            // and goodsName Gems. With fewer than two segments the index throws, and the payment
+            // fails with that message.
             String[] split = params.orderItem.split("\\*");
 
             final String goodsId = split[split.length - 1];
@@ -93,14 +93,18 @@ public class PaymentManager implements PayHandler {
                     .build(), callback);
         } catch (Exception e) {
 
-            LogUtils.d("pay.orderItem: " + params.orderItem +" fomat is not valid");
+            String message = "pay.orderItem: " + params.orderItem +" fomat is not valid";
+            LogUtils.d(message);
+            callback.onFailed(message);
+            reportPaymentError(message);
         }
 
         LogUtils.d("PaymentManager " + params.toString());
     }
 
     /**
-     * Order-creation failures are reported with result 2001 and payType 1, whatever the pay type.
+     * Order-creation and order-item failures are reported with result 2001 and payType 1, whatever
+     * the pay type.
      */
     private void reportPaymentError(String failureString) {
         PaymentResult result = new PaymentResult();

@@ -7,7 +7,9 @@ import com.android.billingclient.api.BillingClient;
 import com.q1.lust.example.Host;
 import com.q1.sdk.Q1PlatformSDK;
 import com.q1.sdk.abroad.callback.DefaultCallbackImpl;
+import com.q1.sdk.abroad.callback.PaymentCallback;
 import com.q1.sdk.abroad.entity.PayParams;
+import com.q1.sdk.abroad.entity.Payment;
 import com.q1.sdk.abroad.entity.PaymentResult;
 import com.q1.sdk.abroad.entity.SdkConfig;
 
@@ -67,6 +69,11 @@ public class PaymentManagerTest {
     @Test
     public void storeAndOrderRefusalsCarryTheirMessages() throws Exception {
         start(1);
+        // A store that has not connected yet fails the payment instead of passing it as paid.
+        new GooglePayHandler(host.activity).pay(new Payment.Builder().goodsId("gem_1").goodsName("Gems")
+                .extra("Q*100001*r1").type(1).build(), new IgnoredPaymentCallback());
+        host.settle();
+        assertEquals("-1 Google Play service disconnected.", last());
         pay("N1", "0*100*1*Gems*gem_1", "s");
         assertEquals("1 Payment cancelled.", last());
         pay("N1", "0*100*1*Gems*gem_1", "s");
@@ -79,18 +86,32 @@ public class PaymentManagerTest {
         pay("N3", "0*100*1*Gems*gem_1", "s");
         assertEquals("11 This item does not exist.", last());
 
-        // A purchase left owned makes the next one of its SKU fail, and is confirmed and consumed.
+        // A paid purchase is confirmed and consumed at once, so its SKU can be bought again.
         BillingClient.approvePurchases(true);
         pay("N4", "0*100*1*Gems*gem_2", "s");
         assertEquals("0 Payment succeeded.", last());
         pay("N5", "0*100*1*Gems*gem_2", "s");
+        assertEquals("0 Payment succeeded.", last());
+        assertTrue(host.server.purchases().get(0).get("ext").contains("\"orderId\":\"" + host.server.orders().get(2).get("orderid") + "\""));
+
+        // One the server did not confirm stays owned: the next one of its SKU fails and confirms it.
+        host.server.refuseConfirmations(true);
+        pay("N6", "0*100*1*Gems*gem_2", "s");
+        host.server.refuseConfirmations(false);
+        pay("N7", "0*100*1*Gems*gem_2", "s");
         assertEquals("7 You already own this item.", last());
-        for (int i = 0; i < 30 && host.server.purchases().isEmpty(); i++) {
+        for (int i = 0; i < 30 && host.server.purchases().size() < 3; i++) {
             host.settle();
         }
-        assertTrue(host.server.purchases().get(0).get("ext").contains("\"orderId\":\"" + host.server.orders().get(2).get("orderid") + "\""));
-        pay("N6", "0*100*1*Gems*gem_2", "s");
+        pay("N8", "0*100*1*Gems*gem_2", "s");
         assertEquals("0 Payment succeeded.", last());
+    }
+
+    /** The results are read from the SDK callback, not from this one. */
+    private static class IgnoredPaymentCallback implements PaymentCallback {
+        public void onSucceed() { }
+        public void onFailed(String response) { }
+        public void onCancel() { }
     }
 
     @Test
@@ -99,16 +120,16 @@ public class PaymentManagerTest {
         BillingClient.approvePurchases(true);
         pay("N1", "7*100*1*Big*Gems*gem_9", "s");
         assertEquals("0 Payment succeeded.", last());
-        Q1PlatformSDK.onResume();
         for (int i = 0; i < 30 && host.server.purchases().isEmpty(); i++) {
             host.settle();
         }
         assertTrue(host.server.purchases().get(0).get("purchasedata").contains("\"productId\":\"gem_9\""));
 
-        // Without a name and id, and without a signature, an order goes no further.
+        // Without a name and id an order fails; without a signature it goes no further.
         pay("N2", "gem_9", "s");
+        assertEquals("2001 pay.orderItem: gem_9 fomat is not valid", last());
         pay("N3", "0*100*1*Gems*gem_9", "");
-        assertEquals(1, results.size());
+        assertEquals(2, results.size());
         assertEquals(2, host.server.orders().size());
     }
 
