@@ -125,6 +125,8 @@ public class Q1Sdk {
      * Must run after init2 has set activity, because both pay handlers are built from it.
      */
     private void initModules() {
+        // A second init2 replaces the modules, so the old ones stop getting activity results.
+        moduleListeners.clear();
         reportModule = new GooglePayHandler(activity);
         secondaryReportModule = new OneStorePayHandler(activity);
         infoModule = new GoogleLogin();
@@ -401,7 +403,7 @@ public class Q1Sdk {
         int requestCode = 0x1024;
         // Replaces any earlier callback. Only the latest request's callback receives results.
         this.permissionCallback = callback;
-        EasyPermissions.requestPermissions(activity, rationale, requestCode, permissions);
+        EasyPermissions.requestPermissions(activity, rationale, requestCode, notGranted.toArray(new String[0]));
     }
 
     /**

@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.q1.sdk.abroad.core.Q1Sdk;
+import com.q1.sdk.abroad.util.IoUtils;
 import com.q1.sdk.abroad.util.PermissionUtils;
 import com.q1.sdk.a.module.DeviceIdentity;
 
@@ -41,6 +42,7 @@ public class DeviceInfoProvider implements DeviceIdentity {
             return "";
         }
 
+        FileReader reader = null;
         try {
             String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath();
             File sdDir = new File(sdPath);
@@ -50,7 +52,7 @@ public class DeviceInfoProvider implements DeviceIdentity {
                 return null;
             }
 
-            FileReader reader = new FileReader(idFile);
+            reader = new FileReader(idFile);
             StringBuilder sb = new StringBuilder();
             int size = 100;
             char[] buffer = new char[size];
@@ -63,6 +65,8 @@ public class DeviceInfoProvider implements DeviceIdentity {
             return sb.toString();
         } catch (Exception e) {
             return "";
+        } finally {
+            IoUtils.closeQuietly(reader);
         }
     }
 
@@ -78,8 +82,9 @@ public class DeviceInfoProvider implements DeviceIdentity {
         String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         File idFile = new File(sdPath, fileName);
 
+        OutputStreamWriter writer = null;
         try {
-            OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(idFile), "utf-8");
+            writer = new OutputStreamWriter(new FileOutputStream(idFile), "utf-8");
 
             writer.write(deviceId);
 
@@ -87,6 +92,8 @@ public class DeviceInfoProvider implements DeviceIdentity {
             writer.close();
         } catch (Exception e) {
             // file io error
+        } finally {
+            IoUtils.closeQuietly(writer);
         }
     }
 
@@ -107,9 +114,15 @@ public class DeviceInfoProvider implements DeviceIdentity {
         }
 
         if (!TextUtils.isEmpty(deviceId)) {
-            // UUID.fromString throws IllegalArgumentException if the stored text is not in UUID
-            // form.
-            uuid = UUID.fromString(deviceId);
+            try {
+                uuid = UUID.fromString(deviceId);
+            } catch (IllegalArgumentException e) {
+                // Stored text not in UUID form is dropped, and a new id is made below.
+                deviceId = "";
+            }
+        }
+
+        if (!TextUtils.isEmpty(deviceId)) {
 
             // Writing back to both stores keeps them in step. For example, a value found only in
             // the file is copied into preferences.

@@ -67,18 +67,22 @@ public class GoogleAdvertisingId implements ValueProvider {
                 return "Cannot call in the main thread, You must call in the other thread";
             }
             // Throws NameNotFoundException when the Play Store package is absent. That lands in
-            // the catch and sets googleId to "".
+            // the catch and keeps the cached googleId.
             context.getPackageManager().getPackageInfo("com.android.vending", 0);
             AdServiceConnection receiver = new AdServiceConnection();
             Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
             intent.setPackage("com.google.android.gms");
 
             if (context.bindService(intent, receiver, Context.BIND_AUTO_CREATE)) {
-                // Blocks until onServiceConnected hands over the binder.
-                IBinder binder = receiver.getBinder();
-                AdvertisingIdBinder adInterface = new AdvertisingIdBinder(binder);
-                String id = adInterface.getAdvertisingId();
-                context.unbindService(receiver);
+                String id;
+                try {
+                    // Blocks until onServiceConnected hands over the binder.
+                    IBinder binder = receiver.getBinder();
+                    AdvertisingIdBinder adInterface = new AdvertisingIdBinder(binder);
+                    id = adInterface.getAdvertisingId();
+                } finally {
+                    context.unbindService(receiver);
+                }
                 // Only a new, non-empty id is saved, and it schedules onAdCheck 2000 ms later.
                 if (!TextUtils.isEmpty(id) && !id.equals(googleId)) {
                     googleId = id;
@@ -94,8 +98,7 @@ public class GoogleAdvertisingId implements ValueProvider {
                 }
             }
         } catch (Exception e) {
-            // Any failure resets googleId to "", discarding the cached value.
-            googleId = "";
+            // Any failure keeps the cached value.
         }
         LogUtils.d("first time getGoogleId: " + googleId);
         return googleId;
