@@ -69,7 +69,7 @@ public class ReportDataHelper {
      * @param gender 性别
      */
     public static void createRole(int serverId, String serverName, int playerId, String playerName, int playerLevel, int viplevel, int guildId, int totalPayment, String gender) {
-        RoleStore.saveRoleInfo(totalPayment, playerId, playerName, playerLevel, viplevel, serverId);
+        RoleStore.saveRoleInfo(serverId, playerId, playerName, playerLevel, viplevel, guildId);
         AnalyticsTracker.getInstance().trackCreateRole(serverId, serverName, playerId, playerName, playerLevel, viplevel, guildId, totalPayment, gender);
     }
 

@@ -64,6 +64,10 @@ public class ReportDataHelperTest {
             assertTrue(event, event.startsWith("on_") || "555 101 2001".equals(p.get("role_id") + " "
                     + p.get("area_id") + " " + p.get("PID")));
         }
+        // createRole stores the role as login does.
+        JSONObject login = tracked("login"), created = tracked("create_role");
+        assertEquals(login.get("server_id") + " " + login.get("game_user_id"),
+                created.get("server_id") + " " + created.get("game_user_id"));
         JSONObject level = tracked("levelup");
         assertEquals("3 4", level.get("old_level") + " " + level.get("current_level"));
         assertEquals("2 web", tracked("custom").get("x") + " " + tracked("custom").get("channel"));

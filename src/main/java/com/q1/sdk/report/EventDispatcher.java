@@ -21,7 +21,7 @@ public class EventDispatcher {
      * Created lazily on first getInstance. Holds one reporter plus the listeners registered in the
      * constructor.
      */
-    private static EventDispatcher instance;
+    private static volatile EventDispatcher instance;
     private SdkEventSink reporter;
     private List<SdkLifecycleListener> listeners;
 

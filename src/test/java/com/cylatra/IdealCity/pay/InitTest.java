@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 
 import com.q1.lust.example.Host;
 import com.q1.lust.example.UnityHostActivity;
+import com.q1.sdk.abroad.ad.entity.AdParams;
 import com.q1.sdk.abroad.core.Q1Sdk;
+import com.q1.sdk.tracking.impl.FacebookTracker;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -28,5 +30,7 @@ public class InitTest {
         UnityHostActivity activity = Robolectric.buildActivity(UnityHostActivity.class).setup().get();
         Q1SdkAdapter.getInstance().init(activity);
         assertNull(Q1Sdk.getInstance().getConfiguration());
+        // A Facebook tracker that init never started sends nothing.
+        new FacebookTracker().trackAddToCart(new AdParams());
     }
 }

@@ -13,7 +13,7 @@ import com.q1.sdk.report.RoleStore;
  * once game time reaches 300 seconds.
  */
 public class OnlineTimeManager implements LifecycleListener, Runnable {
-    private boolean tracking;
+    private volatile boolean tracking;
     private volatile long gameOnlineSeconds;
     private volatile long appOnlineSeconds;
 
@@ -29,7 +29,7 @@ public class OnlineTimeManager implements LifecycleListener, Runnable {
         }
     }
 
-    private void reportOnlineTime() {
+    private synchronized void reportOnlineTime() {
         EventParams params = new EventParams.Builder()
                 .userId(UserSessionUtils.getUserId())
                 .roleId(RoleStore.getRoleId())
@@ -66,13 +66,17 @@ public class OnlineTimeManager implements LifecycleListener, Runnable {
                 // counting.
                 long sleeping =  1000;
                 if (tracking) {
-                    appOnlineSeconds += 2;
-                    if (inGame) {
-                        gameOnlineSeconds += 2;
-                    }
+                    // Counting and reporting hold the lock, so a pause's report and reset on the
+                    // main thread cannot fall between them.
+                    synchronized (this) {
+                        appOnlineSeconds += 2;
+                        if (inGame) {
+                            gameOnlineSeconds += 2;
+                        }
 
-                    if(gameOnlineSeconds >= 300){
-                        reportOnlineTime();
+                        if(gameOnlineSeconds >= 300){
+                            reportOnlineTime();
+                        }
                     }
 
                     sleeping = 2000;

@@ -13,9 +13,8 @@ import java.util.Currency;
 import java.util.Map;
 
 /**
- * Facebook backend. Each method sends a named event with fixed bundle keys. Only trackCustomEvent
- * and trackPurchase check enabled; the other methods need init to have succeeded, because
- * eventLogger stays null otherwise.
+ * Facebook backend. Each method sends a named event with fixed bundle keys. Each checks enabled,
+ * because eventLogger stays null until init has succeeded.
  */
 public class FacebookTracker implements EventTracker {
     private g_2 eventLogger;
@@ -42,19 +41,28 @@ public class FacebookTracker implements EventTracker {
 
     @Override
     public void trackActivateApp() {
+        if (!enabled) {
+            return;
+        }
         eventLogger.a("fb_mobile_activate_app");
     }
 
     @Override
     public void trackAddPaymentInfo(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         Bundle parameters = new Bundle();
         parameters.putInt("fb_success", adParams.success ? 1 : 0);
-        parameters.putDouble("fb_success", adParams.value);
+        parameters.putDouble("_valueToSum", adParams.value);
         eventLogger.a("fb_mobile_add_payment_info", adParams.value, parameters);
     }
 
     @Override
     public void trackAddToCart(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         Bundle parameters = new Bundle();
         parameters.putString("fb_content", adParams.contentData);
         parameters.putString("fb_content_id", adParams.contentId);
@@ -66,6 +74,9 @@ public class FacebookTracker implements EventTracker {
 
     @Override
     public void trackAddToWishlist(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         Bundle parameters = new Bundle();
         parameters.putString("fb_content", adParams.contentData);
         parameters.putString("fb_content_id", adParams.contentId);
@@ -76,6 +87,9 @@ public class FacebookTracker implements EventTracker {
 
     @Override
     public void trackAdClick(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         Bundle fbBundle = new Bundle();
         fbBundle.putString("ad_type", adParams.adType);
         eventLogger.a("AdClick", fbBundle);
@@ -83,6 +97,9 @@ public class FacebookTracker implements EventTracker {
 
     @Override
     public void trackAdImpression(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         Bundle fbBundle = new Bundle();
         fbBundle.putString("ad_type", adParams.adType);
         eventLogger.a("AdImpression", fbBundle);
@@ -90,6 +107,9 @@ public class FacebookTracker implements EventTracker {
 
     @Override
     public void trackAchievementUnlocked(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         Bundle fbBundle = new Bundle();
         fbBundle.putString("fb_description", adParams.description);
         eventLogger.a("fb_mobile_achievement_unlocked", fbBundle);
@@ -102,6 +122,9 @@ public class FacebookTracker implements EventTracker {
 
     @Override
     public void trackCompleteRegistration(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         Bundle params = new Bundle();
         params.putString("fb_registration_method", adParams.registrationMethod);
         eventLogger.a("fb_mobile_complete_registration", params);
@@ -109,11 +132,17 @@ public class FacebookTracker implements EventTracker {
 
     @Override
     public void trackContact(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         eventLogger.a("Contact");
     }
 
     @Override
     public void trackContentView(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         Bundle parameters = new Bundle();
         parameters.putString("fb_content_type", adParams.contentType);
         parameters.putString("fb_content", adParams.contentData);
@@ -144,6 +173,9 @@ public class FacebookTracker implements EventTracker {
 
     @Override
     public void trackCustomizeProduct(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         // CustomizeProduct, Donate, FindLocation, SubmitApplication, Schedule and Contact send
         // only a bare name; AdParams is ignored.
         eventLogger.a("CustomizeProduct");
@@ -151,16 +183,25 @@ public class FacebookTracker implements EventTracker {
 
     @Override
     public void trackDonate(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         eventLogger.a("Donate");
     }
 
     @Override
     public void trackFindLocation(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         eventLogger.a("FindLocation");
     }
 
     @Override
     public void trackInitiatedCheckout(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         Bundle parameters = new Bundle();
         parameters.putString("fb_content", adParams.contentData);
         parameters.putString("fb_content_id", adParams.contentId);
@@ -175,11 +216,17 @@ public class FacebookTracker implements EventTracker {
 
     @Override
     public void trackSubmitApplication(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         eventLogger.a("SubmitApplication");
     }
 
     @Override
     public void trackLevelAchieved(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         Bundle params = new Bundle();
         params.putString("fb_level", adParams.level);
         eventLogger.a("fb_mobile_level_achieved", params);
@@ -201,6 +248,9 @@ public class FacebookTracker implements EventTracker {
 
     @Override
     public void trackRate(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         Bundle params = new Bundle();
         params.putString("fb_content_type", adParams.contentType);
         params.putString("fb_content", adParams.contentData);
@@ -212,11 +262,17 @@ public class FacebookTracker implements EventTracker {
 
     @Override
     public void trackSchedule(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         eventLogger.a("Schedule");
     }
 
     @Override
     public void trackSearch(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         Bundle parameters = new Bundle();
         parameters.putString("fb_content_type", adParams.contentType);
         parameters.putString("fb_content", adParams.contentData);
@@ -229,6 +285,9 @@ public class FacebookTracker implements EventTracker {
 
     @Override
     public void trackSpentCredits(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         Bundle parameters = new Bundle();
         parameters.putString("fb_content", adParams.contentData);
         parameters.putString("fb_content_id", adParams.contentId);
@@ -239,6 +298,9 @@ public class FacebookTracker implements EventTracker {
 
     @Override
     public void trackStartTrial(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         Bundle params = new Bundle();
         params.putString("fb_order_id", adParams.orderId);
         params.putString("fb_currency", adParams.payCurrency);
@@ -247,6 +309,9 @@ public class FacebookTracker implements EventTracker {
 
     @Override
     public void trackSubscribe(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         Bundle params = new Bundle();
         params.putString("fb_order_id", adParams.orderId);
         params.putString("fb_currency", adParams.payCurrency);
@@ -255,6 +320,9 @@ public class FacebookTracker implements EventTracker {
 
     @Override
     public void trackTutorialCompletion(AdParams adParams) {
+        if (!enabled) {
+            return;
+        }
         Bundle parameters = new Bundle();
         parameters.putString("fb_content", adParams.contentData);
         parameters.putString("fb_content_id", adParams.contentId);
