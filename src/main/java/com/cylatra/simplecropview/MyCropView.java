@@ -58,8 +58,11 @@ public class MyCropView extends Activity {
             save.a(getOutputUri(), uriCallback);
         }
 
+        // As a failed save, a failed crop is shown, and the activity stays open for a retry.
         @Override
         public void a(Throwable e) {
+            Toast.makeText(MyCropView.this, e.getMessage(), Toast.LENGTH_LONG)
+                    .show();
         }
     };
     /**

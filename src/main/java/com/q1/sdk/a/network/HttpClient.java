@@ -139,7 +139,6 @@ public final class HttpClient {
             urlString = buildQueryUrl(urlString, params);
             HttpURLConnection conn = openConnection2(urlString, true);
             int responseCode = conn.getResponseCode();
-            code = responseCode;
             if (responseCode / 100 == 2) {
                 if (isGzip(conn)) {
                     br = new BufferedReader(new InputStreamReader(new GZIPInputStream(conn.getInputStream())));
@@ -153,6 +152,8 @@ public final class HttpClient {
             while ((line = br.readLine()) != null) {
                 sb.append(line);
             }
+            // Set only once the whole body is read, so a failed read is not taken as success.
+            code = responseCode;
         } catch (Exception e) {
             sb.append("\u670d\u52a1\u5668\u9519\u8bef");
         } finally {

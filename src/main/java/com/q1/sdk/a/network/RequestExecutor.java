@@ -80,7 +80,7 @@ public class RequestExecutor {
                         LogUtils.logHttpResp(retryTimes, httpResult, startTime);
                         return httpResult;
                     }
-                }, Task.BACKGROUND_EXECUTOR)
+                }, Task.BACKGROUND_EXECUTOR, requestOptions.getToken())
                 .continueWith(new Continuation<HttpResult, Void>() {
                     @Override
                     public Void then(Task<HttpResult> result) {
@@ -106,7 +106,7 @@ public class RequestExecutor {
                         requestCallback.onFinish();
                         return null;
                     }
-                }, Task.UI_THREAD_EXECUTOR);
+                }, Task.UI_THREAD_EXECUTOR, requestOptions.getToken());
     }
 
     /**

@@ -85,7 +85,7 @@ public class FacebookShare implements ShareListener {
 
         com.facebook.internal.i shareDialog = this.createShareDialog();
         // If this check fails, nothing is shown and the callback is never invoked.
-        if (com.facebook.share.e.a_2.c(f_2.class)) {
+        if (com.facebook.share.e.a_2.c(v.class)) {
             u.b_2 contentBuilder = new u.b_2();
             contentBuilder.a(bitmap);
             u photo = contentBuilder.a();
