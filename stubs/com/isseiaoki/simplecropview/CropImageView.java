@@ -14,6 +14,9 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,18 +26,18 @@ import java.util.concurrent.Executors;
 public class CropImageView extends ImageView {
 
     /** Crop modes. */
-    public enum i {
+    public enum CropMode {
         SQUARE
     }
 
     /** Rotation steps. */
-    public enum j {
+    public enum RotateDegrees {
         ROTATE_90D(90),
         ROTATE_M90D(-90);
 
         final int degrees;
 
-        j(int degrees) {
+        RotateDegrees(int degrees) {
             this.degrees = degrees;
         }
     }
@@ -47,7 +50,7 @@ public class CropImageView extends ImageView {
 
     private Bitmap image;
     private int angle;
-    private i cropMode;
+    private CropMode cropMode;
     private int outputHeight;
     private volatile int minFrameSize;
 
@@ -60,29 +63,29 @@ public class CropImageView extends ImageView {
     }
 
     /** Loads the image at uri into the view. */
-    public LoadRequest b(Uri uri) {
+    public LoadRequest load(Uri uri) {
         return new LoadRequest(uri);
     }
 
     /** Crops the image at uri as shown: the same rotation, crop mode and output height. */
-    public CropRequest a(Uri uri) {
+    public CropRequest crop(Uri uri) {
         return new CropRequest(uri);
     }
 
     /** Saves a bitmap, for example the result of a crop. */
-    public d_2 b(Bitmap bitmap) {
-        return new d_2(getContext().getContentResolver(), bitmap);
+    public SaveRequest save(Bitmap bitmap) {
+        return new SaveRequest(getContext().getContentResolver(), bitmap);
     }
 
     /** Turns the image by the given step. */
-    public void a(j degrees) {
+    public void rotateImage(RotateDegrees degrees) {
         angle = (angle + degrees.degrees + 360) % 360;
         if (image != null) {
             setImageBitmap(rotate(image, angle));
         }
     }
 
-    public void setCropMode(i mode) {
+    public void setCropMode(CropMode mode) {
         cropMode = mode;
     }
 
@@ -107,7 +110,7 @@ public class CropImageView extends ImageView {
         }
 
         /** Decodes the image at the screen's size, shows it and then calls back. */
-        public void a(final com.isseiaoki.simplecropview.f.c_2 callback) {
+        public void execute(final LoadCallback callback) {
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             final int size = Math.max(metrics.widthPixels, metrics.heightPixels);
             WORKER.execute(() -> {
@@ -119,7 +122,7 @@ public class CropImageView extends ImageView {
                         callback.onSuccess();
                     });
                 } catch (Exception e) {
-                    onMain(() -> callback.a(e));
+                    onMain(() -> callback.onError(e));
                 }
             });
         }
@@ -133,14 +136,14 @@ public class CropImageView extends ImageView {
         }
 
         /** Decodes the image again at full quality, rotates, crops and scales it. */
-        public void a(final com.isseiaoki.simplecropview.f.b_2 callback) {
+        public void execute(final CropCallback callback) {
             final int degrees = angle;
-            final i mode = cropMode;
+            final CropMode mode = cropMode;
             final int height = outputHeight;
             WORKER.execute(() -> {
                 try {
                     Bitmap bitmap = rotate(decode(uri, height), degrees);
-                    if (mode == i.SQUARE) {
+                    if (mode == CropMode.SQUARE) {
                         int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
                         bitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2,
                                 (bitmap.getHeight() - side) / 2, side, side);
@@ -150,9 +153,9 @@ public class CropImageView extends ImageView {
                         bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
                     }
                     final Bitmap result = bitmap;
-                    onMain(() -> callback.a(result));
+                    onMain(() -> callback.onSuccess(result));
                 } catch (Exception e) {
-                    onMain(() -> callback.a(e));
+                    onMain(() -> callback.onError(e));
                 }
             });
         }

@@ -15,6 +15,11 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.isseiaoki.simplecropview.CropImageView;
+import com.isseiaoki.simplecropview.SaveRequest;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
+import com.isseiaoki.simplecropview.callback.SaveCallback;
+import com.isseiaoki.simplecropview.util.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -33,13 +38,13 @@ public class MyCropView extends Activity {
 
     private Uri sourceUri = null;
     private String fileName = "";
-    private final com.isseiaoki.simplecropview.f.c_2 cropCallback = new com.isseiaoki.simplecropview.f.c_2() {
+    private final LoadCallback loadCallback = new LoadCallback() {
         @Override
         public void onSuccess() {
         }
 
         @Override
-        public void a (Throwable e) {
+        public void onError(Throwable e) {
         }
     };
 
@@ -47,20 +52,20 @@ public class MyCropView extends Activity {
 
     /**
      * Receives the cropped bitmap and saves it in compressFormat to a newly inserted media-store
-     * URI. The chain ends in uriCallback.
+     * URI. The chain ends in saveCallback.
      */
-    private final com.isseiaoki.simplecropview.f.b_2 saveCallback = new com.isseiaoki.simplecropview.f.b_2() {
+    private final CropCallback cropCallback = new CropCallback() {
         @Override
-        public void a(Bitmap bitmap) {
+        public void onSuccess(Bitmap bitmap) {
 
-            com.isseiaoki.simplecropview.d_2 save= cropView.b(bitmap);
-            save.a(compressFormat);
-            save.a(getOutputUri(), uriCallback);
+            SaveRequest save= cropView.save(bitmap);
+            save.compressFormat(compressFormat);
+            save.execute(getOutputUri(), saveCallback);
         }
 
         // As a failed save, a failed crop is shown, and the activity stays open for a retry.
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             Toast.makeText(MyCropView.this, e.getMessage(), Toast.LENGTH_LONG)
                     .show();
         }
@@ -79,10 +84,10 @@ public class MyCropView extends Activity {
         // The name has one-second resolution, in the form "scv" + yyyyMMdd_HHmmss + ".jpeg". Two
         // saves within the same second get the same name.
         String title = new SimpleDateFormat("yyyyMMdd_HHmmss").format(today);
-        String DATA_ADDED = getExternalCacheDir().getPath();
+        String cacheDirPath = getExternalCacheDir().getPath();
         String displayName = "scv" + title + "." + getFormatExtension(format);
-        String path = DATA_ADDED + "/" + displayName;
-        // uriCallback reads this field. The save must pass through this method before uriCallback
+        String path = cacheDirPath + "/" + displayName;
+        // saveCallback reads this field. The save must pass through this method before saveCallback
         // runs, or the game receives a stale or empty name.
         fileName = displayName;
         File file = new File(path);
@@ -101,7 +106,7 @@ public class MyCropView extends Activity {
         }
         ContentResolver resolver = getApplicationContext().getContentResolver();
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        com.isseiaoki.simplecropview.g.a_2.b("SaveUri = " + uri);
+        Logger.i("SaveUri = " + uri);
         return uri;
     }
     /**
@@ -109,7 +114,7 @@ public class MyCropView extends Activity {
      * subtype.
      */
     public static String getFormatExtension(Bitmap.CompressFormat format) {
-        com.isseiaoki.simplecropview.g.a_2.b("getMimeType CompressFormat = " + format);
+        Logger.i("getMimeType CompressFormat = " + format);
         switch (format) {
             case JPEG:
                 return "jpeg";
@@ -117,10 +122,10 @@ public class MyCropView extends Activity {
                 return "png";
         }
     }
-    private final com.isseiaoki.simplecropview.f.d_2 uriCallback = new com.isseiaoki.simplecropview.f.d_2() {
+    private final SaveCallback saveCallback = new SaveCallback() {
 
         @Override
-        public void a(Uri outputUri) {
+        public void onSuccess(Uri outputUri) {
             // Tells the game which file holds the new head image
             String msg = "{\"callBackHandle\": \"GetHeadImageResult\", \"result\": 1, \"fileName\": \"" + fileName + "\"}";
             org.greenrobot.eventbus.EventBus.getDefault().post(new UnityMessageEvent(msg));
@@ -130,7 +135,7 @@ public class MyCropView extends Activity {
 
         // The activity stays open so the user can retry.
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             Toast.makeText(MyCropView.this, e.getMessage(), Toast.LENGTH_LONG)
                     .show();
         }
@@ -149,16 +154,16 @@ public class MyCropView extends Activity {
 
         Intent intent = getIntent();
         sourceUri = intent.getData();
-        cropView.b(sourceUri).a(cropCallback);
+        cropView.load(sourceUri).execute(loadCallback);
         // Uses a square crop with output height 512 and a minimum frame of 512 dp.
-        cropView.setCropMode(CropImageView.i.SQUARE);
+        cropView.setCropMode(CropImageView.CropMode.SQUARE);
         cropView.setOutputHeight(512);
         cropView.setMinFrameSizeInDp(512);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Saving uses the same sourceUri that was loaded in onCreate.
-                cropView.a(sourceUri).a(saveCallback);
+                cropView.crop(sourceUri).execute(cropCallback);
             }
         });
 
@@ -172,14 +177,14 @@ public class MyCropView extends Activity {
         rotateLeftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cropView.a(CropImageView.j.ROTATE_M90D);
+                cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
             }
         });
 
         rotateRightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cropView.a(CropImageView.j.ROTATE_90D);
+                cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
             }
         });
 

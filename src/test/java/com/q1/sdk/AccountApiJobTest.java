@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.google.android.gms.auth.api.signin.d_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.q1.lust.example.Host;
 import com.q1.sdk.abroad.callback.SessionCallback;
 
@@ -27,7 +27,7 @@ public class AccountApiJobTest {
     @Test
     public void logInOnEachPlatformRefreshClearAndLogOut() throws Exception {
         host = new Host();
-        com.facebook.a_2.b(null);
+        com.facebook.AccessToken.setCurrentAccessToken(null);
         Q1SdkOpenApi.guestLogin();
         JSONObject guest = await(host, 1);
         assertEquals(guest.getString("accountId"), Q1SdkOpenApi.currentUser().getUserId());
@@ -56,7 +56,7 @@ public class AccountApiJobTest {
         assertEquals("g11@example.com", googleSignedInEmail());
         Q1SdkOpenApi.clearGoogleAndFbCache();
         assertNull(googleSignedInEmail());
-        assertNull(com.facebook.a_2.o());
+        assertNull(com.facebook.AccessToken.getCurrentAccessToken());
         assertEquals(got[0], Q1SdkOpenApi.currentUser().getSession());
 
         logIn(1, GOOGLE, 4);
@@ -64,7 +64,7 @@ public class AccountApiJobTest {
         Q1SdkOpenApi.logout();
         assertEquals("", Q1SdkOpenApi.currentUser().getSession());
         assertEquals(3, Q1SdkOpenApi.getLatestLoginPlatform());
-        assertNull(com.facebook.a_2.o());
+        assertNull(com.facebook.AccessToken.getCurrentAccessToken());
         assertNull(googleSignedInEmail());
     }
 
@@ -80,7 +80,7 @@ public class AccountApiJobTest {
     private String googleSignedInEmail() throws Exception {
         Q1SdkOpenApi.googleLogin();
         String email = shadowOf(host.activity).peekNextStartedActivityForResult().intent
-                .getStringExtra(d_2.EXTRA_SIGNED_IN_EMAIL);
+                .getStringExtra(GoogleSignInClient.EXTRA_SIGNED_IN_EMAIL);
         host.settle();
         return email;
     }

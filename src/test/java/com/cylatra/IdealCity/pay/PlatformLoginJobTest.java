@@ -18,7 +18,7 @@ public class PlatformLoginJobTest {
     @Test
     public void googleAndFacebookSucceedCancelOrFail() throws Exception {
         Host host = new Host();
-        com.facebook.a_2.b(null);
+        com.facebook.AccessToken.setCurrentAccessToken(null);
         host.run("platformLogin {\"platform\":\"google\"}");
         host.run("result OK {\"google.account_id\":\"g-7\",\"google.email\":\"g7@example.com\"}");
         JSONObject google = await(host, 1);

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.facebook.o;
+import com.facebook.FacebookSdk;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
@@ -284,7 +284,7 @@ public class Q1Sdk {
             //onCreate事件
             EventDispatcher.getInstance().onCreate();
 
-            o.c(getApplication());
+            FacebookSdk.sdkInitialize(getApplication());
 
 
             if (TextUtils.isEmpty(MetaDataUtils.getAppId())) {

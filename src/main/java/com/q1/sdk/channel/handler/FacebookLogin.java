@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import com.facebook.a_2;
-import com.facebook.e_2;
-import com.facebook.g_2;
-import com.facebook.k;
-import com.facebook.login.m;
-import com.facebook.login.o;
-import com.facebook.r;
-import com.facebook.u;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.q1.sdk.abroad.callback.LoginCallback;
 import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.util.DeviceUtils;
@@ -30,9 +30,9 @@ import org.json.JSONObject;
  * Facebook login
  */
 
-public class FacebookLogin implements g_2, LoginListener {
+public class FacebookLogin implements FacebookCallback<LoginResult>, LoginListener {
 
-    private e_2 callbackManager;
+    private CallbackManager callbackManager;
     private LoginCallback callback;
     /**
      * False when no Facebook app id is configured. Then login, logout and onActivityResult do
@@ -47,11 +47,11 @@ public class FacebookLogin implements g_2, LoginListener {
     private void checkInit() {
         String appId = DeviceUtils.getFacebookAppId();
         if (!TextUtils.isEmpty(appId)) {
-            callbackManager = e_2.a_2.a();
+            callbackManager = CallbackManager.Factory.create();
             initialized = true;
-            // Registers this object as the listener, so onSuccess, onCancel and a(k) are delivered
+            // Registers this object as the listener, so onSuccess, onCancel and onError are delivered
             // here.
-            m.b().a(callbackManager, this);
+            LoginManager.getInstance().registerCallback(callbackManager, this);
         } else {
             initialized = false;
         }
@@ -66,25 +66,25 @@ public class FacebookLogin implements g_2, LoginListener {
         callback.onFailed(code);
     }
 
-    public void onLoginResult(o loginResult) {
+    public void onLoginResult(LoginResult loginResult) {
         LogUtils.d("Facebook login success");
         if (callback == null) {
             return;
         }
-        a_2 token = loginResult.a();
+        AccessToken token = loginResult.getAccessToken();
         // A result without a token produces no callback call at all.
         if (token != null) {
             // The profile request is started before success is reported. Its email is stored
             // through UserSessionUtils, and a missing email field is only logged.
             fetchUserProfile(token);
-            callback.onSucceed(token.j(), token.k());
+            callback.onSucceed(token.getUserId(), token.getToken());
         }
     }
 
-    private void fetchUserProfile(a_2 token) {
-        r request = r.a(token, new r.g_2() {
+    private void fetchUserProfile(AccessToken token) {
+        GraphRequest request = GraphRequest.newMeRequest(token, new GraphRequest.GraphJSONObjectCallback() {
             @Override
-            public void a(JSONObject object, u response) {
+            public void onCompleted(JSONObject object, GraphResponse response) {
 
                 try {
                     String email = object.getString("email");
@@ -99,8 +99,8 @@ public class FacebookLogin implements g_2, LoginListener {
         Bundle parameters = new Bundle();
         // Asks for id, name and email, but only email is read.
         parameters.putString("fields", "id,name,email");
-        request.a(parameters);
-        request.b();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class FacebookLogin implements g_2, LoginListener {
     }
 
     @Override
-    public void a(k exception) {
+    public void onError(FacebookException exception) {
         LogUtils.d("Facebook login error" + exception);
         notifyFailed(1002);
     }
@@ -122,16 +122,16 @@ public class FacebookLogin implements g_2, LoginListener {
         }
         this.callback = callback;
         Activity activity = Q1Sdk.getInstance().getActivity();
-        // If a token exists and its l() check passes, success is reported at once without showing
+        // If a token exists and has not expired, success is reported at once without showing
         // the login screen.
-        a_2 accessToken = a_2.o();
-        if (accessToken != null && accessToken.l()) {
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        if (accessToken != null && !accessToken.isExpired()) {
             this.fetchUserProfile(accessToken);
-            this.callback.onSucceed(accessToken.j(), accessToken.k());
+            this.callback.onSucceed(accessToken.getUserId(), accessToken.getToken());
             return;
         }
         List<String> permissionList = Arrays.asList("email", "public_profile");
-        m.b().a(activity, permissionList);
+        LoginManager.getInstance().logInWithReadPermissions(activity, permissionList);
     }
 
     @Override
@@ -141,8 +141,8 @@ public class FacebookLogin implements g_2, LoginListener {
         }
         // Clears WebView cookies along with the token.
         CookieManager.getInstance().removeAllCookie();
-        a_2.b(null);
-        m.b().a();
+        AccessToken.setCurrentAccessToken(null);
+        LoginManager.getInstance().logOut();
     }
 
     @Override
@@ -152,14 +152,14 @@ public class FacebookLogin implements g_2, LoginListener {
             return;
         }
         if (callbackManager != null) {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         } else {
             LogUtils.d("Fb mCallbackManager == null");
         }
     }
 
     @Override
-    public void onSuccess(Object loginResult) {
-        this.onLoginResult((o) loginResult);
+    public void onSuccess(LoginResult loginResult) {
+        this.onLoginResult(loginResult);
     }
 }

@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 import com.q1.sdk.abroad.callback.LoginCallback;
 import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.util.LogUtils;
@@ -19,7 +24,7 @@ import com.q1.sdk.a.module.LoginListener;
 
 public class GoogleLogin implements LoginListener {
 
-    private com.google.android.gms.auth.api.signin.d_2 signInClient;
+    private GoogleSignInClient signInClient;
     private LoginCallback callback;
     private boolean initialized;
 
@@ -36,16 +41,16 @@ public class GoogleLogin implements LoginListener {
     }
 
     /**
-     * A failed task is reported through notifyFailed with the error's a() code.
+     * A failed task is reported through notifyFailed with the error's status code.
      */
-    private void handleSignInResult(d.c.a.c.f.c_2<GoogleSignInAccount> completedTask) {
-        LogUtils.d("google login isSuccessful:" + completedTask.b());
+    private void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
+        LogUtils.d("google login isSuccessful:" + completedTask.isSuccessful());
         try {
-            GoogleSignInAccount account = completedTask.a(com.google.android.gms.common.api.b_2.class);
-            UserSessionUtils.setOpenInfo(account.d());
-            callback.onSucceed(account.i(), account.h());
-        } catch (com.google.android.gms.common.api.b_2 e) {
-            notifyFailed(e.a());
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
+            UserSessionUtils.setOpenInfo(account.getEmail());
+            callback.onSucceed(account.getId(), account.getIdToken());
+        } catch (ApiException e) {
+            notifyFailed(e.getStatusCode());
             LogUtils.e("google login error:" + e);
         }
     }
@@ -63,12 +68,12 @@ public class GoogleLogin implements LoginListener {
         }
 
         // Sign-in options built on the default options with the configured client id
-        GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.o);
-        builder.a(clientId);
-        builder.b();
-        GoogleSignInOptions gso = builder.a();
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestIdToken(clientId);
+        builder.requestEmail();
+        GoogleSignInOptions gso = builder.build();
 
-        signInClient = com.google.android.gms.auth.api.signin.a_2.a(activity, gso);
+        signInClient = GoogleSignIn.getClient(activity, gso);
 
         initialized = true;
     }
@@ -84,14 +89,14 @@ public class GoogleLogin implements LoginListener {
         }
 
         Activity activity = Q1Sdk.getInstance().getActivity();
-        int result = com.google.android.gms.common.f_2.a().b(activity);
+        int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
         // Any non-zero availability result fails login with 1003 before a sign-in screen is shown.
         if (result != 0) {
             notifyFailed(1003);
             LogUtils.d("google service is not available");
             return;
         }
-        Intent signInIntent = signInClient.i();
+        Intent signInIntent = signInClient.getSignInIntent();
         // 9001 must match the request code checked in onActivityResult; results with other codes
         // are ignored.
         activity.startActivityForResult(signInIntent, 9001);
@@ -102,16 +107,16 @@ public class GoogleLogin implements LoginListener {
         if (!initialized) {
            return;
         }
-        signInClient.j();
+        signInClient.signOut();
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCpde, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (!initialized){
             return;
         }
         if (requestCode == 9001) {
-            d.c.a.c.f.c_2<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.a(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
         }
     }

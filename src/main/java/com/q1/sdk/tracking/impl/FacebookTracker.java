@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.facebook.g0.g_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.q1.sdk.abroad.ad.entity.AdParams;
 import com.q1.sdk.tracking.EventTracker;
 
@@ -17,7 +17,7 @@ import java.util.Map;
  * because eventLogger stays null until init has succeeded.
  */
 public class FacebookTracker implements EventTracker {
-    private g_2 eventLogger;
+    private AppEventsLogger eventLogger;
     private boolean enabled;
 
     /**
@@ -44,7 +44,7 @@ public class FacebookTracker implements EventTracker {
         if (!enabled) {
             return;
         }
-        eventLogger.a("fb_mobile_activate_app");
+        eventLogger.logEvent("fb_mobile_activate_app");
     }
 
     @Override
@@ -55,7 +55,7 @@ public class FacebookTracker implements EventTracker {
         Bundle parameters = new Bundle();
         parameters.putInt("fb_success", adParams.success ? 1 : 0);
         parameters.putDouble("_valueToSum", adParams.value);
-        eventLogger.a("fb_mobile_add_payment_info", adParams.value, parameters);
+        eventLogger.logEvent("fb_mobile_add_payment_info", adParams.value, parameters);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class FacebookTracker implements EventTracker {
         parameters.putString("fb_content_type", adParams.contentType);
         parameters.putString("fb_currency", adParams.payCurrency);
         // Add to cart sums payRevenue, while wishlist and content view sum price.
-        eventLogger.a("fb_mobile_add_to_cart", adParams.payRevenue, parameters);
+        eventLogger.logEvent("fb_mobile_add_to_cart", adParams.payRevenue, parameters);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class FacebookTracker implements EventTracker {
         parameters.putString("fb_content_id", adParams.contentId);
         parameters.putString("fb_content_type", adParams.contentType);
         parameters.putString("fb_currency", adParams.payCurrency);
-        eventLogger.a("fb_mobile_add_to_wishlist", adParams.price, parameters);
+        eventLogger.logEvent("fb_mobile_add_to_wishlist", adParams.price, parameters);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class FacebookTracker implements EventTracker {
         }
         Bundle fbBundle = new Bundle();
         fbBundle.putString("ad_type", adParams.adType);
-        eventLogger.a("AdClick", fbBundle);
+        eventLogger.logEvent("AdClick", fbBundle);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class FacebookTracker implements EventTracker {
         }
         Bundle fbBundle = new Bundle();
         fbBundle.putString("ad_type", adParams.adType);
-        eventLogger.a("AdImpression", fbBundle);
+        eventLogger.logEvent("AdImpression", fbBundle);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class FacebookTracker implements EventTracker {
         }
         Bundle fbBundle = new Bundle();
         fbBundle.putString("fb_description", adParams.description);
-        eventLogger.a("fb_mobile_achievement_unlocked", fbBundle);
+        eventLogger.logEvent("fb_mobile_achievement_unlocked", fbBundle);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class FacebookTracker implements EventTracker {
         }
         Bundle params = new Bundle();
         params.putString("fb_registration_method", adParams.registrationMethod);
-        eventLogger.a("fb_mobile_complete_registration", params);
+        eventLogger.logEvent("fb_mobile_complete_registration", params);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class FacebookTracker implements EventTracker {
         if (!enabled) {
             return;
         }
-        eventLogger.a("Contact");
+        eventLogger.logEvent("Contact");
     }
 
     @Override
@@ -148,7 +148,7 @@ public class FacebookTracker implements EventTracker {
         parameters.putString("fb_content", adParams.contentData);
         parameters.putString("fb_content_id", adParams.contentId);
         parameters.putString("fb_currency", adParams.payCurrency);
-        eventLogger.a("fb_mobile_content_view", adParams.price, parameters);
+        eventLogger.logEvent("fb_mobile_content_view", adParams.price, parameters);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class FacebookTracker implements EventTracker {
                 fbBundle.putString(entry.getKey(), entry.getValue());
             }
         }
-        eventLogger.a(eventName, fbBundle);
+        eventLogger.logEvent(eventName, fbBundle);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class FacebookTracker implements EventTracker {
         }
         // CustomizeProduct, Donate, FindLocation, SubmitApplication, Schedule and Contact send
         // only a bare name; AdParams is ignored.
-        eventLogger.a("CustomizeProduct");
+        eventLogger.logEvent("CustomizeProduct");
     }
 
     @Override
@@ -186,7 +186,7 @@ public class FacebookTracker implements EventTracker {
         if (!enabled) {
             return;
         }
-        eventLogger.a("Donate");
+        eventLogger.logEvent("Donate");
     }
 
     @Override
@@ -194,7 +194,7 @@ public class FacebookTracker implements EventTracker {
         if (!enabled) {
             return;
         }
-        eventLogger.a("FindLocation");
+        eventLogger.logEvent("FindLocation");
     }
 
     @Override
@@ -211,7 +211,7 @@ public class FacebookTracker implements EventTracker {
         parameters.putInt("fb_payment_info_available", (adParams.paymentInfoAvailable) ? 1 : 0);
         parameters.putString("fb_currency", adParams.payCurrency);
         // totalPrice, not price, is the summed value for checkout.
-        eventLogger.a("fb_mobile_initiated_checkout", adParams.totalPrice, parameters);
+        eventLogger.logEvent("fb_mobile_initiated_checkout", adParams.totalPrice, parameters);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class FacebookTracker implements EventTracker {
         if (!enabled) {
             return;
         }
-        eventLogger.a("SubmitApplication");
+        eventLogger.logEvent("SubmitApplication");
     }
 
     @Override
@@ -229,7 +229,7 @@ public class FacebookTracker implements EventTracker {
         }
         Bundle params = new Bundle();
         params.putString("fb_level", adParams.level);
-        eventLogger.a("fb_mobile_level_achieved", params);
+        eventLogger.logEvent("fb_mobile_level_achieved", params);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class FacebookTracker implements EventTracker {
         bundle.putString("fb_content_id", adParams.orderId);
         // BigDecimal.valueOf(0.99) keeps 0.99 exactly as printed. Currency.getInstance throws for
         // a null currency code or one that is not ISO 4217.
-        eventLogger.a(BigDecimal.valueOf(adParams.payRevenue), Currency.getInstance(adParams.payCurrency), bundle);
+        eventLogger.logPurchase(BigDecimal.valueOf(adParams.payRevenue), Currency.getInstance(adParams.payCurrency), bundle);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class FacebookTracker implements EventTracker {
         params.putString("fb_content_id", adParams.contentId);
         params.putInt("fb_max_rating_value", adParams.maxRatingValue);
         // ratingGiven is the summed value, and the scale is sent separately as an int.
-        eventLogger.a("fb_mobile_rate", adParams.ratingGiven, params);
+        eventLogger.logEvent("fb_mobile_rate", adParams.ratingGiven, params);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class FacebookTracker implements EventTracker {
         if (!enabled) {
             return;
         }
-        eventLogger.a("Schedule");
+        eventLogger.logEvent("Schedule");
     }
 
     @Override
@@ -280,7 +280,7 @@ public class FacebookTracker implements EventTracker {
         parameters.putString("fb_search_string", adParams.searchString);
         parameters.putInt("fb_success", adParams.success ? 1 : 0);
         // Search carries no value to sum, only the bundle.
-        eventLogger.a("fb_mobile_search", parameters);
+        eventLogger.logEvent("fb_mobile_search", parameters);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class FacebookTracker implements EventTracker {
         parameters.putString("fb_content_id", adParams.contentId);
         parameters.putString("fb_content_type", adParams.contentType);
         // totalValue is the summed value for spent credits.
-        eventLogger.a("fb_mobile_spent_credits", adParams.totalValue, parameters);
+        eventLogger.logEvent("fb_mobile_spent_credits", adParams.totalValue, parameters);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class FacebookTracker implements EventTracker {
         Bundle params = new Bundle();
         params.putString("fb_order_id", adParams.orderId);
         params.putString("fb_currency", adParams.payCurrency);
-        eventLogger.a("StartTrial", adParams.price, params);
+        eventLogger.logEvent("StartTrial", adParams.price, params);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class FacebookTracker implements EventTracker {
         Bundle params = new Bundle();
         params.putString("fb_order_id", adParams.orderId);
         params.putString("fb_currency", adParams.payCurrency);
-        eventLogger.a("Subscribe", adParams.price, params);
+        eventLogger.logEvent("Subscribe", adParams.price, params);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class FacebookTracker implements EventTracker {
         parameters.putString("fb_content", adParams.contentData);
         parameters.putString("fb_content_id", adParams.contentId);
         parameters.putInt("fb_success", adParams.success ? 1 : 0);
-        eventLogger.a("fb_mobile_tutorial_completion", parameters);
+        eventLogger.logEvent("fb_mobile_tutorial_completion", parameters);
     }
 
     private void initFacebook(Application application)
@@ -335,7 +335,7 @@ public class FacebookTracker implements EventTracker {
         try {
             // Probing the class by name leaves enabled false and eventLogger null when the class
             // cannot be loaded.
-            Class.forName("com.facebook.g0.g_2");
+            Class.forName("com.facebook.appevents.AppEventsLogger");
             enabled = true;
         } catch (ClassNotFoundException e) {
             enabled = false;
@@ -345,6 +345,6 @@ public class FacebookTracker implements EventTracker {
         }
 
         // 创建事件记录器实例
-        eventLogger = g_2.b(application);
+        eventLogger = AppEventsLogger.newLogger(application);
     }
 }

@@ -22,7 +22,7 @@ public class SessionRefreshTest {
     @Test
     public void failedRefreshLogsInAgainOnTheLastPlatform() throws Exception {
         Host host = new Host();
-        com.facebook.a_2.b(null);
+        com.facebook.AccessToken.setCurrentAccessToken(null);
         host.run("platformLogin {\"platform\":\"facebook\"}");
         host.run("result OK {\"facebook.access_token\":\"fb-token\",\"facebook.user_id\":\"fb-9\"}");
         String account = await(host, 1).getString("accountId");

@@ -1,5 +1,5 @@
 // Stand-in for Google Sign-In's account (the sign-in service's answer): the account the host
-// handed back in the sign-in result Intent (see a_2).
+// handed back in the sign-in result Intent (see GoogleSignIn).
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
@@ -15,17 +15,17 @@ public class GoogleSignInAccount {
     }
 
     /** The account's email, or null when the host handed none. */
-    public String d() {
+    public String getEmail() {
         return email;
     }
 
     /** The id token, or null when the host handed none. */
-    public String h() {
+    public String getIdToken() {
         return idToken;
     }
 
     /** The account's id. */
-    public String i() {
+    public String getId() {
         return id;
     }
 }

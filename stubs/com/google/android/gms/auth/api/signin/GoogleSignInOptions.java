@@ -1,11 +1,11 @@
 // Stand-in for Google Sign-In's options: the server client id an id token is asked for and
-// whether the email is asked for. The sign-in Intent (d_2.i()) carries both to the host.
+// whether the email is asked for. The sign-in Intent (GoogleSignInClient.getSignInIntent()) carries both to the host.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
 
     /** The default options: neither an id token nor the email asked for. */
-    public static final GoogleSignInOptions o = new GoogleSignInOptions(null, false);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false);
 
     final String serverClientId;
     final boolean requestEmail;
@@ -16,29 +16,29 @@ public class GoogleSignInOptions {
     }
 
     /** Builder starting from given options. */
-    public static class a_2 {
+    public static class Builder {
 
         private String serverClientId;
         private boolean requestEmail;
 
-        public a_2(GoogleSignInOptions options) {
+        public Builder(GoogleSignInOptions options) {
             serverClientId = options.serverClientId;
             requestEmail = options.requestEmail;
         }
 
         /** Asks for an id token for this server client id. */
-        public a_2 a(String serverClientId) {
+        public Builder requestIdToken(String serverClientId) {
             this.serverClientId = serverClientId;
             return this;
         }
 
         /** Asks for the account's email. */
-        public a_2 b() {
+        public Builder requestEmail() {
             requestEmail = true;
             return this;
         }
 
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(serverClientId, requestEmail);
         }
     }
