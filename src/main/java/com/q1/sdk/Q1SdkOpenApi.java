@@ -36,7 +36,7 @@ public class Q1SdkOpenApi {
         // Both caches are cleared on every bind, forced or not. The clearing finishes before the
         // account module's bind call starts.
         clearGoogleAndFbCache();
-        Q1Sdk.getInstance().getAccountModule().setLoginState(bindingFlag,force);
+        Q1Sdk.getInstance().getAccountModule().binding(bindingFlag,force);
     }
 
     /**
@@ -47,8 +47,8 @@ public class Q1SdkOpenApi {
         // Both modules come from the same Q1Sdk instance. The info module is cleared before the
         // data module.
         Q1Sdk sdk = Q1Sdk.getInstance();
-        sdk.getInfoModule().logout();
-        sdk.getDataModule().logout();
+        sdk.getGoogleLoginModule().logout();
+        sdk.getFacebookLoginModule().logout();
     }
 
     /**
@@ -63,7 +63,7 @@ public class Q1SdkOpenApi {
      * pull facebook login api
      */
     public static void facebookLogin() {
-        Q1Sdk.getInstance().getAccountModule().showFloat();
+        Q1Sdk.getInstance().getAccountModule().facebookLogin();
     }
 
     /**
@@ -71,7 +71,7 @@ public class Q1SdkOpenApi {
      * 分享图片到facebook
      */
     public static void facebookShareImage(Bitmap b, final ShareCallback sharedCallback) {
-        Q1Sdk.getInstance().getPushModule().shareImage(b, sharedCallback);
+        Q1Sdk.getInstance().getShareModule().shareImage(b, sharedCallback);
     }
 
     /**
@@ -83,7 +83,7 @@ public class Q1SdkOpenApi {
         // missing or the file is not a decodable image. The result is handed to shareImage
         // unchanged.
         Bitmap b = BitmapFactory.decodeFile(file_path);
-        Q1Sdk.getInstance().getPushModule().shareImage(b, sharedCallback);
+        Q1Sdk.getInstance().getShareModule().shareImage(b, sharedCallback);
     }
 
     /**
@@ -91,7 +91,7 @@ public class Q1SdkOpenApi {
      * share url to facebook
      */
     public static void facebookShareUrL(String url, final ShareCallback sharedCallback) {
-        Q1Sdk.getInstance().getPushModule().shareText(url, sharedCallback);
+        Q1Sdk.getInstance().getShareModule().shareUrl(url, sharedCallback);
     }
 
     /**
@@ -99,7 +99,7 @@ public class Q1SdkOpenApi {
      * 获取当前登录平台
      */
     public static int getLatestLoginPlatform(){
-        return Q1Sdk.getInstance().getAccountModule().getState();
+        return Q1Sdk.getInstance().getAccountModule().getLatestLoginPlatform();
     }
 
     /**
@@ -107,7 +107,7 @@ public class Q1SdkOpenApi {
      * 静默登陆，获取最新的用户
      */
     public static void getLatestSession(SessionCallback sessionCallback) {
-        Q1Sdk.getInstance().getAccountModule().setCallback(sessionCallback);
+        Q1Sdk.getInstance().getAccountModule().getLatestSession(sessionCallback);
     }
 
     /**
@@ -115,11 +115,11 @@ public class Q1SdkOpenApi {
      * Google登录接口
      */
     public static void googleLogin() {
-        Q1Sdk.getInstance().getAccountModule().initialize();
+        Q1Sdk.getInstance().getAccountModule().googleLogin();
     }
 
     public static void guestLogin() {
-        Q1Sdk.getInstance().getAccountModule().hideFloat();
+        Q1Sdk.getInstance().getAccountModule().guestLogin();
     }
 
     /**
@@ -144,7 +144,7 @@ public class Q1SdkOpenApi {
      * logout,exit current account
      */
     public static void logout() {
-        Q1Sdk.getInstance().getAccountModule().recycle();
+        Q1Sdk.getInstance().getAccountModule().logout();
     }
 
     /**

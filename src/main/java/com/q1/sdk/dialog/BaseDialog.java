@@ -126,7 +126,7 @@ public abstract class BaseDialog extends Dialog
 
     protected void onCloseClick()
     {
-        TrackingFacade.closeCurrent();
+        TrackingFacade.dismissAll();
     }
 
     protected void onBackClick()

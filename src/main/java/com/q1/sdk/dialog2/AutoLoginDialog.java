@@ -37,15 +37,15 @@ public class AutoLoginDialog extends BaseDialog {
         accountNameLabel.setText(ResourceUtils.getFormattedString(StringRes.placeholder_welcome,
                 autoLoginUserid));
         final Button btnSwitch = (Button) findViewById(IdRes.btn_switch);
-        // Switching stops tracking first, then recycles the session before opening the user
-        // center.
+        // Switching closes every dialog first, then logs out before showing the login
+        // screens.
         btnSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackingFacade.notifyStop();
+                TrackingFacade.dismissAll();
                 SessionListener session = Q1Sdk.getInstance().getAccountModule();
-                session.recycle();
-                session.openUserCenter();
+                session.logout();
+                session.showLogin();
             }
         });
         // 3050 ms in 1000 ms steps, so just over three seconds. The button shows the remaining
@@ -54,7 +54,7 @@ public class AutoLoginDialog extends BaseDialog {
 
             @Override
             protected void finish() {
-                TrackingFacade.notifyStop();
+                TrackingFacade.dismissAll();
                 // 登陆成功回调，登录方式 4
                 CallbackMgr.getInstance().onLoginSucceed(UserSessionUtils.getUserInfo(), 4);
             }

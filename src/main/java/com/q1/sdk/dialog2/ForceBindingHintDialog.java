@@ -39,7 +39,7 @@ public class ForceBindingHintDialog extends BaseDialog {
             @Override
             public void onClick(View paramView) {
                 // Confirm forwards the held account details through TrackingFacade.
-                TrackingFacade.notifyEventWithExtras(accountName, accountId, accountToken,
+                TrackingFacade.showBindingCodeDialog(accountName, accountId, accountToken,
                         accountExtra);
             }
         });
@@ -47,8 +47,8 @@ public class ForceBindingHintDialog extends BaseDialog {
 
             @Override
             public void onClick(View paramView) {
-                // Cancel only stops tracking; the held credentials are not used.
-                TrackingFacade.notifyStop();
+                // Cancel only closes every dialog; the held credentials are not used.
+                TrackingFacade.dismissAll();
             }
         });
 

@@ -35,13 +35,13 @@ public class KoreaLoginDialog extends BaseDialog {
         setViewClickListener(IdRes.ll_fb_login, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                session.showFloat();
+                session.facebookLogin();
             }
         });
         setViewClickListener(IdRes.ll_google_login, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                session.initialize();
+                session.googleLogin();
             }
         });
     }

@@ -10,7 +10,7 @@ import com.q1.sdk.res.LayoutRes;
 public class LoadingDialog extends Dialog {
 
     public LoadingDialog() {
-        // Needs SdkCore's activity to be set before construction.
+        // Needs Q1Sdk's activity to be set before construction.
         super(Q1Sdk.getInstance().getActivity());
         // 背景透明
         getWindow().setBackgroundDrawableResource(ColorRes.transparent);

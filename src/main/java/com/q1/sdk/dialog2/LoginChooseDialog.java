@@ -51,20 +51,20 @@ public class LoginChooseDialog extends BaseDialog {
         setViewClickListener(IdRes.ll_guest_login, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                session.hideFloat();
+                session.guestLogin();
             }
         });
         setViewClickListener(IdRes.ll_fb_login, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                session.showFloat();
+                session.facebookLogin();
             }
         });
         setViewClickListener(IdRes.ll_google_login, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                session.initialize();
+                session.googleLogin();
             }
         });
     }

@@ -32,7 +32,7 @@ public class VisitorLoginDialog extends BaseDialog {
 
             @Override
             public void onClick(View view) {
-                Q1Sdk.getInstance().getInfoModule().login(new LoginCallback() {
+                Q1Sdk.getInstance().getGoogleLoginModule().login(new LoginCallback() {
 
                     @Override
                     public void onSucceed(String uid, String accessToken) {
@@ -51,7 +51,7 @@ public class VisitorLoginDialog extends BaseDialog {
 
             @Override
             public void onClick(View view) {
-                Q1Sdk.getInstance().getDataModule().login(new LoginCallback() {
+                Q1Sdk.getInstance().getFacebookLoginModule().login(new LoginCallback() {
 
                     @Override
                     public void onSucceed(String uid, String accessToken) {

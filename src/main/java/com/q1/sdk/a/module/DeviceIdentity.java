@@ -3,13 +3,13 @@ package com.q1.sdk.a.module;
 import java.util.UUID;
 
 /**
- * A named identity with an enabled flag and a UUID.
+ * The device: whether it is an emulator, its IMEI and its UUID.
  */
 public interface DeviceIdentity {
 
-    boolean isEnabled();
+    boolean isEmulator();
 
-    String getName();
+    String getImei();
 
     UUID getUuid();
 

@@ -6,22 +6,22 @@ package com.q1.sdk.a.module;
 public interface DialogController {
 
     /** Shows the login entry dialog. */
-    void showVersionDialog();
+    void showLoginChooseDialog();
 
     /** Shows the visitor bind hint dialog. */
-    void showUpdateDialog();
+    void showVisitorLoginDialog();
 
     /** Shows the Korea login entry dialog. */
-    void showNetworkError();
+    void showKoreaLoginDialog();
 
     /** Shows the auto-login dialog. */
-    void showTip();
+    void showAutoLoginDialog();
 
     /** Shows the force-binding hint dialog for the given account. */
-    void showMessage(String msg, String leftBtnText, String rightBtnText, String onlyBtnText);
+    void showForceBindingHintDialog(String appId, String token, String userId, String userType);
 
     /** Shows the force-binding code dialog for the given account. */
-    void showConfirm(String msg, String leftBtnText, String rightBtnText, String title);
+    void showBindingCodeDialog(String appId, String token, String userId, String userType);
 
     /** Closes the top dialog and shows the one beneath it. */
     void popDialog();

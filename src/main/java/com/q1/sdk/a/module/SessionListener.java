@@ -3,44 +3,44 @@ package com.q1.sdk.a.module;
 import com.q1.sdk.abroad.callback.SessionCallback;
 
 public interface SessionListener {
-    void initialize();
+    void googleLogin();
 
-    void recycle();
+    void logout();
     /**
-     * Takes a state code plus an account flag; getState returns the current state value.
+     * Binds the platform account of this login type to the session user; isBinding forces it.
      */
-    void setLoginState(int state, boolean account);
+    void binding(int loginType, boolean isBinding);
 
-    /** 获取当前状态
+    /** 获取最近登录的平台
      *
-     * @return 状态值
+     * @return 平台值
      */
-    int getState();
+    int getLatestLoginPlatform();
 
     /**
-     * 设置接收{@link SessionCallback}的实现类
+     * 刷新会话，结果交给{@link SessionCallback}的实现类
      *
      * @param listener {@link SessionCallback}的实现类
      */
-    void setCallback(SessionCallback listener);
+    void getLatestSession(SessionCallback listener);
 
     /**
-     * 显示浮标
+     * Facebook登录
      */
-    void showFloat();
+    void facebookLogin();
 
     /**
-     * 隐藏浮标
+     * 游客登录
      */
-    void hideFloat();
+    void guestLogin();
 
     /**
-     * 打开用户中心
+     * 显示登录界面
      */
-    void openUserCenter();
+    void showLogin();
 
     /**
-     * 打开图文
+     * 关闭登录界面
      */
-    void openSupport();
+    void hideLogin();
 }

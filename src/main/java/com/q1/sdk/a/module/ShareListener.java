@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import com.q1.sdk.abroad.callback.ShareCallback;
 
 /**
- * Shares text or a bitmap; it also receives activity results.
+ * Shares a URL or a bitmap; it also receives activity results.
  */
 public interface ShareListener extends ActivityResultListener {
 
-    void shareText(String text, ShareCallback shareCallback);
+    void shareUrl(String url, ShareCallback shareCallback);
 
     void shareImage(Bitmap bitmap, ShareCallback shareCallback);
 

@@ -3,8 +3,8 @@ package com.q1.sdk.a.module;
 public interface StateListener {
 
     /**
-     * Sets a boolean flag under a string key.
+     * Opens the web page at url; with isReturn, back steps through the pages visited first.
      */
-    void setFlag(String key, boolean isExamine);
+    void openWebPage(String url, boolean isReturn);
 
 }

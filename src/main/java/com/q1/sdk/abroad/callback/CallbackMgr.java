@@ -17,7 +17,7 @@ import com.q1.sdk.abroad.util.UserSessionUtils;
 import java.util.concurrent.Callable;
 
 /**
- * Routes SDK results to the callback held by SdkManager. Every dispatch silently drops the result
+ * Routes SDK results to the callback held by Q1Sdk. Every dispatch silently drops the result
  * when no callback is registered.
  */
 public class CallbackMgr {
@@ -144,10 +144,10 @@ public class CallbackMgr {
         result.setMessage(msg);
         result.setUserInfo(userInfo);
 
-        // Login-complete tracking fires only when the bind tip setting is nonzero and a session
+        // The visitor bind hint dialog shows only when the bind tip setting is nonzero and a session
         // exists. It runs before the game is told.
         if (ConfigUtils.getTryUserBindTip() != 0 && UserSessionUtils.isLoggedIn()) {
-            TrackingFacade.notifyLoginComplete();
+            TrackingFacade.showVisitorLoginDialog();
         }
 
         callback.onLoginCallback(result);

@@ -53,17 +53,17 @@ public class DefaultBindingCallbackImpl extends DefaultRequestCallback<BindingEn
     @Override
     public void onError(int code, String msg) {
         LogUtils.d("binding onError");
-        // With force-binding enabled, code 6 skips the toast and the game callback and only passes
-        // this request's ids to tracking.
+        // With force-binding enabled, code 6 skips the toast and the game callback and only shows
+        // the force-binding hint dialog with this request's ids.
         if (Q1Sdk.getInstance().getSdkConfig().isCanForceBinding() && code == 6) {
-            TrackingFacade.notifyEvent(mAppId, mToken, mUserId, mUserType);
+            TrackingFacade.showForceBindingHintDialog(mAppId, mToken, mUserId, mUserType);
         } else {
             super.onError(code, msg);
 
             dispatchBindingResult(code);
-            // Code 8 also stops tracking, after the failure has already been dispatched.
+            // Code 8 also closes every dialog, after the failure has already been dispatched.
             if (code == 8) {
-                TrackingFacade.notifyStop();
+                TrackingFacade.dismissAll();
             }
         }
 

@@ -73,7 +73,7 @@ public class DefaultLoginCallbackImpl extends DefaultRequestCallback<LoginEntity
                 LoginPrefs.setLatestLoginPlatform(CommConstants.LOGIN_PLATFORM_GUEST);
                 break;
         }
-        TrackingFacade.notifyStop();
+        TrackingFacade.dismissAll();
         CallbackMgr.getInstance().onLoginSucceed(UserSessionUtils.getUserInfo(), mLoginType);
         LogUtils.d(userInfo);
     }

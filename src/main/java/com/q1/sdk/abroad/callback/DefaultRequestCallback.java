@@ -8,8 +8,8 @@ import com.q1.sdk.abroad.util.ToastUtils;
 import com.q1.sdk.abroad.util.TrackingFacade;
 
 /**
- * Base for request callbacks. It shows a localized error toast and brackets each request with
- * tracking destroy and restart.
+ * Base for request callbacks. It shows a localized error toast and shows the loading dialog
+ * while each request runs.
  */
 public abstract class DefaultRequestCallback<T> implements RequestCallback<T> {
 
@@ -50,13 +50,13 @@ public abstract class DefaultRequestCallback<T> implements RequestCallback<T> {
 
     @Override
     public void onFinish() {
-        TrackingFacade.notifyRestart();
+        TrackingFacade.hideLoading();
     }
 
     @Override
     public void onStart() {
-        // Paired with onFinish, which restarts what this destroys.
-        TrackingFacade.notifyDestroy();
+        // Paired with onFinish, which hides the loading dialog again.
+        TrackingFacade.showLoading();
     }
 
     public void setCmd(ApiUrls.ApiEndpoint cmd) {

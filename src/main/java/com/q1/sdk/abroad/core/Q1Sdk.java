@@ -84,22 +84,22 @@ public class Q1Sdk {
     private SdkConfig sdkConfig;
     private boolean initialized = false;
     //Modules below
-    private LifecycleListener coreModule;
+    private LifecycleListener onlineTimeModule;
     /**
      * The modules set here exist from construction. The other module fields stay null until
      * initSdk runs initModules, so methods that use them return early while initialized is false.
      */
     private SessionListener accountModule = new LoginHandler();
-    private PaymentListener reportModule;
-    private PaymentListener secondaryReportModule;
-    private LoginListener dataModule;
-    private DialogController userModule = new DialogManager();
-    private LoginListener infoModule;
+    private PaymentListener googlePayModule;
+    private PaymentListener oneStorePayModule;
+    private LoginListener facebookLoginModule;
+    private DialogController dialogModule = new DialogManager();
+    private LoginListener googleLoginModule;
     private PayHandler paymentModule = new PaymentManager();
-    private ValueProvider statsModule;
-    private StateListener storageModule = new WebViewLauncher();
+    private ValueProvider advertisingIdModule;
+    private StateListener webViewModule = new WebViewLauncher();
     private DeviceIdentity deviceModule = new DeviceInfoProvider();
-    private ShareListener pushModule = new FacebookShare();
+    private ShareListener shareModule = new FacebookShare();
 
 
     private Q1Sdk() {
@@ -127,15 +127,15 @@ public class Q1Sdk {
     private void initModules() {
         // A second init2 replaces the modules, so the old ones stop getting activity results.
         moduleListeners.clear();
-        reportModule = new GooglePayHandler(activity);
-        secondaryReportModule = new OneStorePayHandler(activity);
-        infoModule = new GoogleLogin();
-        statsModule = new GoogleAdvertisingId();
-        dataModule = new FacebookLogin();
-        pushModule = new FacebookShare();
-        moduleListeners.add(dataModule);
-        moduleListeners.add(infoModule);
-        moduleListeners.add(pushModule);
+        googlePayModule = new GooglePayHandler(activity);
+        oneStorePayModule = new OneStorePayHandler(activity);
+        googleLoginModule = new GoogleLogin();
+        advertisingIdModule = new GoogleAdvertisingId();
+        facebookLoginModule = new FacebookLogin();
+        shareModule = new FacebookShare();
+        moduleListeners.add(facebookLoginModule);
+        moduleListeners.add(googleLoginModule);
+        moduleListeners.add(shareModule);
     }
 
     private void initLogger() {
@@ -200,12 +200,12 @@ public class Q1Sdk {
         return obtainInstance();
     }
 
-    public ValueProvider getStatsModule() {
-        return statsModule;
+    public ValueProvider getAdvertisingIdModule() {
+        return advertisingIdModule;
     }
 
-    public PaymentListener getSecondaryReportModule() {
-        return secondaryReportModule;
+    public PaymentListener getOneStorePayModule() {
+        return oneStorePayModule;
     }
 
     public SessionListener getAccountModule() {
@@ -328,7 +328,7 @@ public class Q1Sdk {
     public void initSdk(Context context) {
         initLogger();
         this.configuration = new Configuration.ConfigurationBuilder().build();
-        coreModule = new OnlineTimeManager();
+        onlineTimeModule = new OnlineTimeManager();
         initModules();
         Advertiser.getInstance().init(application, isTestEnvironment());
         Advertiser.getInstance().trackActivatedApp();
@@ -380,9 +380,9 @@ public class Q1Sdk {
     }
 
     public void saveAccount(String account, boolean isSave) {
-        // storageModule is set at construction, so this works even before init.
-        if (storageModule == null) return;
-        storageModule.setFlag(account, isSave);
+        // webViewModule is set at construction, so this works even before init.
+        if (webViewModule == null) return;
+        webViewModule.openWebPage(account, isSave);
     }
 
     public void requestPermissions(String rationale, String[] permissions,
@@ -425,8 +425,8 @@ public class Q1Sdk {
         return EasyPermissions.hasPermissions(context, perms);
     }
 
-    public ShareListener getPushModule() {
-        return pushModule;
+    public ShareListener getShareModule() {
+        return shareModule;
     }
 
     public boolean isRoleLoggedIn() {
@@ -451,16 +451,16 @@ public class Q1Sdk {
 
     public void onResume() {
         if (!initialized) return;
-        coreModule.onResume();
+        onlineTimeModule.onResume();
         // Both pay handlers are cancelled on every resume after init.
-        reportModule.cancel();
-        secondaryReportModule.cancel();
+        googlePayModule.cancel();
+        oneStorePayModule.cancel();
         EventDispatcher.getInstance().onResume();
     }
 
     public void onPause() {
         if (!initialized) return;
-        coreModule.onPause();
+        onlineTimeModule.onPause();
         EventDispatcher.getInstance().onPause();
     }
 
@@ -490,12 +490,12 @@ public class Q1Sdk {
 
     public void showLogin() {
         if (!initialized) return;
-        accountModule.openUserCenter();
+        accountModule.showLogin();
     }
 
     public void hideLogin() {
         if (!initialized) return;
-        accountModule.openSupport();
+        accountModule.hideLogin();
     }
 
     public Configuration getConfiguration() {
@@ -517,14 +517,14 @@ public class Q1Sdk {
         if (deviceModule == null) {
             return false;
         }
-        return deviceModule.isEnabled();
+        return deviceModule.isEmulator();
     }
 
     public String getDeviceId() {
         if (deviceModule == null) {
             return "";
         }
-        return deviceModule.getName();
+        return deviceModule.getImei();
     }
 
     public String getDeviceInfo() {
@@ -535,26 +535,26 @@ public class Q1Sdk {
         return deviceModule.getUuid().toString();
     }
 
-    public DialogController getUserModule() {
-        return userModule;
+    public DialogController getDialogModule() {
+        return dialogModule;
     }
 
     public void refreshAccount() {
         if (accountModule == null) {
             return;
         }
-        accountModule.recycle();
+        accountModule.logout();
     }
 
-    public LoginListener getDataModule() {
-        return dataModule;
+    public LoginListener getFacebookLoginModule() {
+        return facebookLoginModule;
     }
 
-    public PaymentListener getReportModule() {
-        return reportModule;
+    public PaymentListener getGooglePayModule() {
+        return googlePayModule;
     }
 
-    public LoginListener getInfoModule() {
-        return infoModule;
+    public LoginListener getGoogleLoginModule() {
+        return googleLoginModule;
     }
 }

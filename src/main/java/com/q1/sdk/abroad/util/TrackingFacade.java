@@ -9,47 +9,47 @@ import com.q1.sdk.abroad.core.Q1Sdk;
 public class TrackingFacade {
 
     private static DialogController dialogs() {
-        return Q1Sdk.getInstance().getUserModule();
+        return Q1Sdk.getInstance().getDialogModule();
     }
 
     /** Login entry dialog. */
-    public static void notifyLogout() {
-        dialogs().showVersionDialog();
+    public static void showLoginChooseDialog() {
+        dialogs().showLoginChooseDialog();
     }
 
     /** Korea login entry dialog. */
-    public static void notifyResume() {
-        dialogs().showNetworkError();
+    public static void showKoreaLoginDialog() {
+        dialogs().showKoreaLoginDialog();
     }
 
     /** Auto-login dialog. */
-    public static void notifyPause() {
-        dialogs().showTip();
+    public static void showAutoLoginDialog() {
+        dialogs().showAutoLoginDialog();
     }
 
     /** Visitor bind hint dialog. */
-    public static void notifyLoginComplete() {
-        dialogs().showUpdateDialog();
+    public static void showVisitorLoginDialog() {
+        dialogs().showVisitorLoginDialog();
     }
 
     /** Force-binding hint dialog for this account. */
-    public static void notifyEvent(String appId, String token, String userId, String userType) {
-        dialogs().showMessage(appId, token, userId, userType);
+    public static void showForceBindingHintDialog(String appId, String token, String userId, String userType) {
+        dialogs().showForceBindingHintDialog(appId, token, userId, userType);
     }
 
     /** Force-binding code dialog for this account. */
-    public static void notifyEventWithExtras(String appId, String token, String userId,
+    public static void showBindingCodeDialog(String appId, String token, String userId,
             String userType) {
-        dialogs().showConfirm(appId, token, userId, userType);
+        dialogs().showBindingCodeDialog(appId, token, userId, userType);
     }
 
     /** Shows the loading indicator. */
-    public static void notifyDestroy() {
+    public static void showLoading() {
         dialogs().showEmptyLoading();
     }
 
     /** Hides the loading indicator. */
-    public static void notifyRestart() {
+    public static void hideLoading() {
         dialogs().hideLoading();
     }
 
@@ -58,15 +58,8 @@ public class TrackingFacade {
         dialogs().popDialog();
     }
 
-    public static void notifyStop() {
-        dialogs().dismissAll();
-    }
-
-    public static void notifyLogin() {
-        dialogs().dismissAll();
-    }
-
-    public static void closeCurrent() {
+    /** Closes every dialog. */
+    public static void dismissAll() {
         dialogs().dismissAll();
     }
 }

@@ -158,7 +158,7 @@ public class DeviceInfoProvider implements DeviceIdentity {
 
     @SuppressLint("MissingPermission")
     @Override
-    public String getName() {
+    public String getImei() {
 
         if (!TextUtils.isEmpty(deviceUuid)) {
             return deviceUuid;
@@ -203,7 +203,7 @@ public class DeviceInfoProvider implements DeviceIdentity {
      * equals "1", and any reflection failure gives false.
      */
     @Override
-    public boolean isEnabled() {
+    public boolean isEmulator() {
         String r = "";
         try {
             Class<?> system = Class.forName("android.os.SystemProperties");

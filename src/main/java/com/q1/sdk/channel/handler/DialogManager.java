@@ -26,18 +26,18 @@ public class DialogManager implements DialogController {
     private static LoadingDialog     loadingDialog;
 
     @Override
-    public void showVersionDialog() {
+    public void showLoginChooseDialog() {
         pushDialog(new LoginChooseDialog());
     }
 
     @Override
-    public void showUpdateDialog() {
+    public void showVisitorLoginDialog() {
         pushDialog(new VisitorLoginDialog());
     }
 
 
     @Override
-    public void showNetworkError() {
+    public void showKoreaLoginDialog() {
         pushDialog(new KoreaLoginDialog());
     }
 
@@ -119,14 +119,14 @@ public class DialogManager implements DialogController {
     }
 
     @Override
-    public void showMessage(String msg, String leftBtnText, String rightBtnText, String onlyBtnText) {
-        ForceBindingHintDialog dialog = new ForceBindingHintDialog(msg, leftBtnText, rightBtnText, onlyBtnText);
+    public void showForceBindingHintDialog(String appId, String token, String userId, String userType) {
+        ForceBindingHintDialog dialog = new ForceBindingHintDialog(appId, token, userId, userType);
         pushDialog(dialog);
     }
 
     @Override
-    public void showConfirm(String msg, String leftBtnText, String rightBtnText, String title) {
-        BindingCodeDialog dialog = new BindingCodeDialog(msg, leftBtnText, rightBtnText, title);
+    public void showBindingCodeDialog(String appId, String token, String userId, String userType) {
+        BindingCodeDialog dialog = new BindingCodeDialog(appId, token, userId, userType);
         pushDialog(dialog);
     }
 
@@ -145,7 +145,7 @@ public class DialogManager implements DialogController {
     }
 
     @Override
-    public void showTip() {
+    public void showAutoLoginDialog() {
         AutoLoginDialog dialog = new AutoLoginDialog();
         pushDialog(dialog);
     }

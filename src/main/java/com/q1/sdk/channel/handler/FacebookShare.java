@@ -94,15 +94,14 @@ public class FacebookShare implements ShareListener {
     }
 
     @Override
-    public void shareText(String text, ShareCallback callback) {
+    public void shareUrl(String url, ShareCallback callback) {
         this.callback = callback;
 
         FacebookDialogBase shareDialog = this.createShareDialog();
 
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent.Builder contentBuilder = new ShareLinkContent.Builder();
-            // The text is parsed as a Uri, so it must be a link to share anything useful.
-            contentBuilder.setContentUrl(Uri.parse(text));
+            contentBuilder.setContentUrl(Uri.parse(url));
             ShareLinkContent content = contentBuilder.build();
             shareDialog.show(content);
         }

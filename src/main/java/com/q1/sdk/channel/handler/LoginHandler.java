@@ -27,11 +27,11 @@ import com.q1.sdk.a.network.ApiRequests;
 public class LoginHandler implements SessionListener {
 
     @Override
-    public void initialize() {
+    public void googleLogin() {
 
-        // Logs in through getInfoModule, then logs on to the server with the Google client id and
-        // login type "2". Failure is reported as (code, 1, 14).
-        LoginListener loginListener = Q1Sdk.getInstance().getInfoModule();
+        // Logs in through getGoogleLoginModule, then logs on to the server with the Google client
+        // id and login type "2". Failure is reported as (code, 1, 14).
+        LoginListener loginListener = Q1Sdk.getInstance().getGoogleLoginModule();
 
 
         loginListener.login(new LoginCallback() {
@@ -51,18 +51,18 @@ public class LoginHandler implements SessionListener {
     }
 
     @Override
-    public void setLoginState(int loginType, final boolean isBinding) {
+    public void binding(int loginType, final boolean isBinding) {
         LoginListener loginListener;
 
         String appId;
 
-        // Login type 2 pairs getInfoModule with the Google client id. Any other value uses
-        // getDataModule with the Facebook app id.
+        // Login type 2 pairs getGoogleLoginModule with the Google client id. Any other value uses
+        // getFacebookLoginModule with the Facebook app id.
         if (loginType == 2) {
-            loginListener = Q1Sdk.getInstance().getInfoModule();
+            loginListener = Q1Sdk.getInstance().getGoogleLoginModule();
             appId = MetaDataUtils.getGoogleClientId();
         } else {
-            loginListener = Q1Sdk.getInstance().getDataModule();
+            loginListener = Q1Sdk.getInstance().getFacebookLoginModule();
             appId = DeviceUtils.getFacebookAppId();
         }
 
@@ -92,7 +92,7 @@ public class LoginHandler implements SessionListener {
     }
 
     @Override
-    public void setCallback(final SessionCallback callback) {
+    public void getLatestSession(final SessionCallback callback) {
 
         String session = UserSessionUtils.getSession();
         if (TextUtils.isEmpty(session)) {
@@ -121,10 +121,10 @@ public class LoginHandler implements SessionListener {
     }
 
     @Override
-    public void showFloat() {
-        // Logs in through getDataModule, then logs on with the Facebook app id and login type "1".
-        // Failure is reported as (code, 2, 15).
-        Q1Sdk.getInstance().getDataModule().login(new LoginCallback() {
+    public void facebookLogin() {
+        // Logs in through getFacebookLoginModule, then logs on with the Facebook app id and login
+        // type "1". Failure is reported as (code, 2, 15).
+        Q1Sdk.getInstance().getFacebookLoginModule().login(new LoginCallback() {
             @Override
             public void onSucceed(String openId, String token) {
                 LogUtils.d("Facebook login success, " + token);
@@ -140,25 +140,25 @@ public class LoginHandler implements SessionListener {
     }
 
     @Override
-    public void hideFloat() {
+    public void guestLogin() {
         ApiRequests.login("", "", new DefaultLoginCallbackImpl(3), new CancellationTokenSource());
     }
 
     @Override
-    public void openUserCenter() {
-        setCallback(new SessionCallback() {
+    public void showLogin() {
+        getLatestSession(new SessionCallback() {
             @Override
             public void failure(int code, String message) {
                 if (Q1Sdk.getInstance().getSdkConfig().getLoginType() == 2) {
-                    TrackingFacade.notifyResume();
+                    TrackingFacade.showKoreaLoginDialog();
                 } else {
-                    TrackingFacade.notifyLogout();
+                    TrackingFacade.showLoginChooseDialog();
                 }
             }
 
             @Override
             public void success(String data) {
-                TrackingFacade.notifyPause();
+                TrackingFacade.showAutoLoginDialog();
 
             }
         });
@@ -166,24 +166,24 @@ public class LoginHandler implements SessionListener {
     }
 
     @Override
-    public void openSupport() {
-        TrackingFacade.notifyLogin();
+    public void hideLogin() {
+        TrackingFacade.dismissAll();
     }
 
     @Override
-    public void recycle() {
+    public void logout() {
         LogUtils.d("gamesdk  logout ");
         // Stored login prefs are cleared before both modules log out.
         LoginPrefs.clearAll();
 
-        Q1Sdk.getInstance().getInfoModule().logout();
-        Q1Sdk.getInstance().getDataModule().logout();
+        Q1Sdk.getInstance().getGoogleLoginModule().logout();
+        Q1Sdk.getInstance().getFacebookLoginModule().logout();
 
 
     }
 
     @Override
-    public int getState() {
+    public int getLatestLoginPlatform() {
         return LoginPrefs.getLatestLoginPlatform();
     }
 }

@@ -78,11 +78,11 @@ public class PaymentManager implements PayHandler {
             final String goodsName = split[split.length - 2];
 
             PaymentListener listener;
-            // Pay type 2 uses getSecondaryReportModule; every other type uses getReportModule.
+            // Pay type 2 uses getOneStorePayModule; every other type uses getGooglePayModule.
             if (config.getPayType() == 2) {
-                listener = Q1Sdk.getInstance().getSecondaryReportModule();
+                listener = Q1Sdk.getInstance().getOneStorePayModule();
             } else {
-                listener = Q1Sdk.getInstance().getReportModule();
+                listener = Q1Sdk.getInstance().getGooglePayModule();
             }
 
             listener.pay(new Payment.Builder()

@@ -10,10 +10,10 @@ import com.q1.sdk.abroad.webview.WebActivity;
 
 public class WebViewLauncher implements StateListener {
     /**
-     * Opens the web page from the activity held by SdkCore.
+     * Opens the web page from the activity held by Q1Sdk.
      */
     @Override
-    public void setFlag(String title, boolean isReturn) {
-        WebActivity.start(Q1Sdk.getInstance().getActivity(), title, isReturn);
+    public void openWebPage(String url, boolean isReturn) {
+        WebActivity.start(Q1Sdk.getInstance().getActivity(), url, isReturn);
     }
 }

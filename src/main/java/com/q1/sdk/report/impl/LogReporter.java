@@ -107,9 +107,9 @@ public class LogReporter implements SdkEventSink {
         baseParamsMap.put("imei2", DeviceUtils.getDeviceId2());
         baseParamsMap.put("android_id", DeviceUtils.getAndroidId());
         baseParamsMap.put("ActorID", RoleStore.getRoleId());
-        ValueProvider statsModule = Q1Sdk.getInstance().getStatsModule();
+        ValueProvider advertisingIdModule = Q1Sdk.getInstance().getAdvertisingIdModule();
         // Sent as an empty string when the stats module is absent.
-        baseParamsMap.put("advertising_id", statsModule == null ? "" : statsModule.getValue());
+        baseParamsMap.put("advertising_id", advertisingIdModule == null ? "" : advertisingIdModule.getValue());
         return baseParamsMap;
     }
 

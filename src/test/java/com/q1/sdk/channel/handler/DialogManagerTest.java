@@ -18,11 +18,11 @@ public class DialogManagerTest {
     @Test
     public void pushHidesTheTopAndBackNeverPopsTheLast() throws Exception {
         Host host = new Host();
-        DialogManager dialogs = (DialogManager) Q1Sdk.getInstance().getUserModule();
-        dialogs.showVersionDialog();
+        DialogManager dialogs = (DialogManager) Q1Sdk.getInstance().getDialogModule();
+        dialogs.showLoginChooseDialog();
         host.settle();
         Dialog entry = top();
-        dialogs.showNetworkError();
+        dialogs.showKoreaLoginDialog();
         host.settle();
         Dialog korea = top();
         assertFalse(entry.isShowing());
