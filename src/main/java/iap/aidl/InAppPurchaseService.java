@@ -14,11 +14,11 @@ import android.os.RemoteException;
 public interface InAppPurchaseService extends IInterface {
     int isBillingSupported(int apiVersion, String packageName) throws RemoteException;
 
-    Bundle getPurchases(int apiVersion, String packageName, String itemType) throws RemoteException;
+    Bundle consumePurchase(int apiVersion, String packageName, String purchaseId) throws RemoteException;
 
-    Bundle getBuyIntent(int apiVersion, String packageName, String productId, String itemType) throws RemoteException;
+    Bundle getPurchases(int apiVersion, String packageName, String productType, String continuationKey) throws RemoteException;
 
-    Bundle launchPurchaseFlow(int apiVersion, String packageName, String serviceId, String productId, String vendorTransId, String vendorData) throws RemoteException;
+    Bundle getPurchaseIntent(int apiVersion, String packageName, String productId, String productName, String productType, String developerPayload) throws RemoteException;
 
     abstract class InAppPurchaseServiceStub extends Binder implements InAppPurchaseService {
         /**
@@ -83,7 +83,7 @@ public interface InAppPurchaseService extends IInterface {
             }
 
             @Override
-            public Bundle getPurchases(int apiVersion, String pkgName, String reqId) throws RemoteException {
+            public Bundle consumePurchase(int apiVersion, String pkgName, String purchaseId) throws RemoteException {
                 Bundle bundle = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -92,7 +92,7 @@ public interface InAppPurchaseService extends IInterface {
                     data.writeInterfaceToken("com.onestore.extern.iap.IInAppPurchaseService");
                     data.writeInt(apiVersion);
                     data.writeString(pkgName);
-                    data.writeString(reqId);
+                    data.writeString(purchaseId);
 
                     remote.transact(7, data, reply, 0);
                     reply.readException();
@@ -111,7 +111,7 @@ public interface InAppPurchaseService extends IInterface {
             }
 
             @Override
-            public Bundle getBuyIntent(int apiVersion, String pkgName, String productId, String serviceId) throws RemoteException {
+            public Bundle getPurchases(int apiVersion, String pkgName, String productType, String continuationKey) throws RemoteException {
                 Bundle bundle = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -120,8 +120,8 @@ public interface InAppPurchaseService extends IInterface {
                     data.writeInterfaceToken("com.onestore.extern.iap.IInAppPurchaseService");
                     data.writeInt(apiVersion);
                     data.writeString(pkgName);
-                    data.writeString(productId);
-                    data.writeString(serviceId);
+                    data.writeString(productType);
+                    data.writeString(continuationKey);
 
                     remote.transact(6, data, reply, 0);
                     reply.readException();
@@ -138,12 +138,8 @@ public interface InAppPurchaseService extends IInterface {
                 return bundle;
             }
 
-            /**
-             * The parameter names differ from the interface's (vendorTransId, vendorData), but
-             * only their position reaches the service.
-             */
             @Override
-            public Bundle launchPurchaseFlow(int apiVersion, String pkgName, String serviceId, String productId, String devPayload, String reqId) throws RemoteException {
+            public Bundle getPurchaseIntent(int apiVersion, String pkgName, String productId, String productName, String productType, String developerPayload) throws RemoteException {
                 Bundle bundle = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -152,10 +148,10 @@ public interface InAppPurchaseService extends IInterface {
                     data.writeInterfaceToken("com.onestore.extern.iap.IInAppPurchaseService");
                     data.writeInt(apiVersion);
                     data.writeString(pkgName);
-                    data.writeString(serviceId);
                     data.writeString(productId);
-                    data.writeString(devPayload);
-                    data.writeString(reqId);
+                    data.writeString(productName);
+                    data.writeString(productType);
+                    data.writeString(developerPayload);
 
                     remote.transact(4, data, reply, 0);
                     reply.readException();

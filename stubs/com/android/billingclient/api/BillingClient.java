@@ -153,7 +153,7 @@ public class BillingClient {
 
     private static boolean isOwned(String sku) {
         for (Purchase purchase : owned.values()) {
-            if (sku.equals(purchase.sku())) {
+            if (sku.equals(purchase.getSku())) {
                 return true;
             }
         }

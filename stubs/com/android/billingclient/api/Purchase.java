@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's Purchase (billing service): a purchase as the store's JSON and its
-// signature; b(), d() and e() are the obfuscated names of the JSON, signature and order id.
+// signature.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
@@ -27,17 +27,17 @@ public class Purchase {
     }
 
     /** The purchase's original JSON. */
-    public String b() {
+    public String getOriginalJson() {
         return originalJson;
     }
 
     /** The store's signature of the JSON. */
-    public String d() {
+    public String getSignature() {
         return signature;
     }
 
     /** The order id. */
-    public String e() {
+    public String getOrderId() {
         return json().optString("orderId");
     }
 
@@ -52,7 +52,7 @@ public class Purchase {
         return json().optInt("purchaseState") == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
     }
 
-    String sku() {
+    String getSku() {
         return json().optString("productId");
     }
 

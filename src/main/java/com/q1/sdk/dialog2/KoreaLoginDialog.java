@@ -28,7 +28,7 @@ public class KoreaLoginDialog extends BaseDialog {
         setViewClickListener(IdRes.tv_tos, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DeviceUtils.logEvent(ConfigUtils.getUserProtocolUrl());
+                DeviceUtils.openWebPage(ConfigUtils.getUserProtocolUrl());
             }
         });
         final SessionListener session = Q1Sdk.getInstance().getAccountModule();

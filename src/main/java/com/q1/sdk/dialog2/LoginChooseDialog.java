@@ -43,8 +43,8 @@ public class LoginChooseDialog extends BaseDialog {
         setViewClickListener(IdRes.tv_tos, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the user protocol URL to DeviceUtils.logEvent.
-                DeviceUtils.logEvent(ConfigUtils.getUserProtocolUrl());
+                // Opens the user protocol URL in the SDK's web page.
+                DeviceUtils.openWebPage(ConfigUtils.getUserProtocolUrl());
             }
         });
 

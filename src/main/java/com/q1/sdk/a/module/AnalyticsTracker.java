@@ -217,10 +217,10 @@ public class AnalyticsTracker {
             }
             JSONObject properties = new JSONObject();
             properties.put("pid", MetaDataUtils.getPid());
-            properties.put("imei_idfa", DeviceUtils.getHashedSessionToken());
+            properties.put("imei_idfa", DeviceUtils.getImeiMd5());
             properties.put("radid", MetaDataUtils.getRadId());
             properties.put("rsid", MetaDataUtils.getRsId());
-            properties.put("uuid", DeviceUtils.getChannelCode());
+            properties.put("uuid", DeviceUtils.getUuid());
             properties.put("isfirst", reportFirst);
             track2("on_start", properties);
         } catch (JSONException e) {
@@ -238,10 +238,10 @@ public class AnalyticsTracker {
         try {
             JSONObject properties = new JSONObject();
             properties.put("pid", MetaDataUtils.getPid());
-            properties.put("imei_idfa", DeviceUtils.getHashedSessionToken());
+            properties.put("imei_idfa", DeviceUtils.getImeiMd5());
             properties.put("radid", MetaDataUtils.getRadId());
             properties.put("rsid", MetaDataUtils.getRsId());
-            properties.put("uuid", DeviceUtils.getChannelCode());
+            properties.put("uuid", DeviceUtils.getUuid());
             track2("on_pause", properties);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -258,10 +258,10 @@ public class AnalyticsTracker {
         try {
             JSONObject properties = new JSONObject();
             properties.put("pid", MetaDataUtils.getPid());
-            properties.put("imei_idfa", DeviceUtils.getHashedSessionToken());
+            properties.put("imei_idfa", DeviceUtils.getImeiMd5());
             properties.put("radid", MetaDataUtils.getRadId());
             properties.put("rsid", MetaDataUtils.getRsId());
-            properties.put("uuid", DeviceUtils.getChannelCode());
+            properties.put("uuid", DeviceUtils.getUuid());
             track2("on_resume", properties);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -325,8 +325,8 @@ public class AnalyticsTracker {
             properties.put("role_name", roleName);
             properties.put("role_level", roleLevel);
             properties.put("role_vip_level", vipLevel);
-            properties.put("uuid", DeviceUtils.getChannelCode());
-            properties.put("imei_idfa", DeviceUtils.getHashedSessionToken());
+            properties.put("uuid", DeviceUtils.getUuid());
+            properties.put("imei_idfa", DeviceUtils.getImeiMd5());
             properties.put("radid", MetaDataUtils.getRadId());
             properties.put("rsid", MetaDataUtils.getRsId());
             track2("login", properties);
@@ -336,8 +336,8 @@ public class AnalyticsTracker {
             userInfo.put("latest_level", roleLevel);
             userInfo.put("latest_vip_level", vipLevel);
             userInfo.put("latest_logintime", DateUtils.getCurrentDateTime());
-            userInfo.put("latest_uuid", DeviceUtils.getChannelCode());
-            userInfo.put("latest_imei_idfa", DeviceUtils.getHashedSessionToken());
+            userInfo.put("latest_uuid", DeviceUtils.getUuid());
+            userInfo.put("latest_imei_idfa", DeviceUtils.getImeiMd5());
             userSet(userInfo);
             // Incremented by 1 on every login call.
             userAdd("total_login", 1L);
@@ -436,8 +436,8 @@ public class AnalyticsTracker {
             Map<String, Object> commonProperties = getCommonProperties();
             JSONObject properties = new JSONObject(commonProperties);
             properties.put("create_time", DateUtils.getCurrentDateTime());
-            properties.put("uuid", DeviceUtils.getChannelCode());
-            properties.put("imei_idfa", DeviceUtils.getHashedSessionToken());
+            properties.put("uuid", DeviceUtils.getUuid());
+            properties.put("imei_idfa", DeviceUtils.getImeiMd5());
             properties.put("radid", MetaDataUtils.getRadId());
             properties.put("rsid", MetaDataUtils.getRsId());
             track2("create_role", properties);

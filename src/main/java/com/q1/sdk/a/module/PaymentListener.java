@@ -4,12 +4,12 @@ import com.q1.sdk.abroad.callback.PaymentCallback;
 import com.q1.sdk.abroad.entity.Payment;
 
 /**
- * Starts a payment; its outcome goes to the given callback.
+ * Starts a payment, its outcome going to the given callback, and confirms pending purchases.
  */
 public interface PaymentListener {
 
     void pay(Payment payment, PaymentCallback callback);
 
-    void cancel();
+    void confirmPendingPurchases();
 
 }

@@ -39,10 +39,10 @@ public class ApiRequests {
         paraMap.put("GameID", MetaDataUtils.getAppId());
         paraMap.put("PID", MetaDataUtils.getPid());
         paraMap.put("Language", DeviceUtils.getLocaleString());
-        paraMap.put("UUID", DeviceUtils.getChannelCode());
+        paraMap.put("UUID", DeviceUtils.getUuid());
         paraMap.put("time", time);
         paraMap.put("IsAD", !TextUtils.isEmpty(MetaDataUtils.getRadId()) ? 1 : 0);
-        String sign = DigestUtils.md5(MetaDataUtils.getAppId() + DeviceUtils.getChannelCode() + time + MetaDataUtils.getAppKey());
+        String sign = DigestUtils.md5(MetaDataUtils.getAppId() + DeviceUtils.getUuid() + time + MetaDataUtils.getAppKey());
         paraMap.put("sign", sign);
         RequestExecutor.sendRequest(ApiUrls.ApiEndpoint.CONFIG, paraMap, defaultRequestCallback, new CancellationTokenSource());
     }
@@ -60,7 +60,7 @@ public class ApiRequests {
         String pid = String.valueOf(MetaDataUtils.getPid());
         String radId = MetaDataUtils.getRadId();
         String rsId = MetaDataUtils.getRsId();
-        String uuid = DeviceUtils.getChannelCode();
+        String uuid = DeviceUtils.getUuid();
         String time = DateUtils.getCurrentTimestamp();
         paraMap.put("GameID", gameId);
         paraMap.put("PID", pid);
@@ -168,7 +168,7 @@ public class ApiRequests {
         Map<String, Object> paraMap = new HashMap<>();
         String time = DateUtils.getCurrentTimestamp();
         paraMap.put("GameID", MetaDataUtils.getAppId());
-        paraMap.put("UUID", DeviceUtils.getChannelCode());
+        paraMap.put("UUID", DeviceUtils.getUuid());
         paraMap.put("UserType", userType);
         paraMap.put("APPID", appId);
         paraMap.put("Token", token);
@@ -178,7 +178,7 @@ public class ApiRequests {
         paraMap.put("Rsid", MetaDataUtils.getRsId());
         paraMap.put("PID", MetaDataUtils.getPid());
         paraMap.put("time", time);
-        String signString = MetaDataUtils.getAppId() + DeviceUtils.getChannelCode() + userType + appId + token + openId + time + MetaDataUtils.getAppKey();
+        String signString = MetaDataUtils.getAppId() + DeviceUtils.getUuid() + userType + appId + token + openId + time + MetaDataUtils.getAppKey();
         String sign = DigestUtils.md5(signString);
         paraMap.put("sign", sign);
         RequestExecutor.sendRequest(ApiUrls.ApiEndpoint.MGJUserLogOn, paraMap, requestCallback, requestOptions);
@@ -199,7 +199,7 @@ public class ApiRequests {
         String time = DateUtils.getCurrentTimestamp();
         String signString;
         paraMap.put("GameID", MetaDataUtils.getAppId());
-        paraMap.put("UUID", DeviceUtils.getChannelCode());
+        paraMap.put("UUID", DeviceUtils.getUuid());
         paraMap.put("UserType", userType);
         if (replace) {
             paraMap.put("IsReplace", 1);
@@ -213,7 +213,7 @@ public class ApiRequests {
         paraMap.put("Rsid", MetaDataUtils.getRsId());
         paraMap.put("PID", MetaDataUtils.getPid());
         paraMap.put("time", time);
-        signString = MetaDataUtils.getAppId() + DeviceUtils.getChannelCode() + userType + appId + token + openId + time + MetaDataUtils.getAppKey();
+        signString = MetaDataUtils.getAppId() + DeviceUtils.getUuid() + userType + appId + token + openId + time + MetaDataUtils.getAppKey();
         String sign = DigestUtils.md5(signString);
         paraMap.put("sign", sign);
         RequestExecutor.sendRequest(ApiUrls.ApiEndpoint.MGJUserBind, paraMap, callback, requestOptions);
@@ -230,10 +230,10 @@ public class ApiRequests {
         paraMap.put("GameID", MetaDataUtils.getAppId());
         paraMap.put("PID", MetaDataUtils.getPid());
         paraMap.put("Language", DeviceUtils.getLocaleString());
-        paraMap.put("UUID", DeviceUtils.getChannelCode());
+        paraMap.put("UUID", DeviceUtils.getUuid());
         paraMap.put("time", time);
         paraMap.put("Token", UserSessionUtils.getSession());
-        String signString = MetaDataUtils.getAppId() + DeviceUtils.getChannelCode() + time + MetaDataUtils.getAppKey();
+        String signString = MetaDataUtils.getAppId() + DeviceUtils.getUuid() + time + MetaDataUtils.getAppKey();
         String sign = DigestUtils.md5(signString);
         paraMap.put("sign", sign);
         RequestExecutor.sendRequest(ApiUrls.ApiEndpoint.MRefreshToken, paraMap, requestCallback, new CancellationTokenSource());

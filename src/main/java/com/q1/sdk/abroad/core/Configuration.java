@@ -77,9 +77,9 @@ public class Configuration {
         Configuration build() {
             Configuration configuration = new Configuration();
             configuration.mAppId = MetaDataUtils.getAppId();
-            configuration.mImei = DeviceUtils.getSessionToken();
-            configuration.mImeiMd5 = DeviceUtils.getHashedSessionToken();
-            configuration.mUuid = DeviceUtils.getChannelCode();
+            configuration.mImei = DeviceUtils.getImei();
+            configuration.mImeiMd5 = DeviceUtils.getImeiMd5();
+            configuration.mUuid = DeviceUtils.getUuid();
             configuration.mAppKey = MetaDataUtils.getAppKey();
             configuration.mPid = MetaDataUtils.getPid();
             configuration.mRadid = MetaDataUtils.getRadId();

@@ -251,7 +251,7 @@ public class Q1Sdk {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     // Granting the permission does not guarantee a value, so an empty token is
                     // only logged.
-                    if (TextUtils.isEmpty(DeviceUtils.getSessionToken())) {
+                    if (TextUtils.isEmpty(DeviceUtils.getImei())) {
                         LogUtils.d("该设备无法获取imei");
                     }
                 }
@@ -453,8 +453,8 @@ public class Q1Sdk {
         if (!initialized) return;
         onlineTimeModule.onResume();
         // Both pay handlers are cancelled on every resume after init.
-        googlePayModule.cancel();
-        oneStorePayModule.cancel();
+        googlePayModule.confirmPendingPurchases();
+        oneStorePayModule.confirmPendingPurchases();
         EventDispatcher.getInstance().onResume();
     }
 

@@ -33,22 +33,22 @@ public class DeviceUtils {
     /**
      * The device UUID.
      */
-    public static String getChannelCode() {
+    public static String getUuid() {
         return Q1Sdk.getInstance().getDeviceInfo();
     }
 
     /**
      * The device id (IMEI) from the device module; null when the device gives none.
      */
-    public static String getSessionToken() {
+    public static String getImei() {
         return Q1Sdk.getInstance().getDeviceId();
     }
 
     /**
-     * Lower-case MD5 of getSessionToken().
+     * Lower-case MD5 of getImei().
      */
-    public static String getHashedSessionToken() {
-        return DigestUtils.md5(getSessionToken());
+    public static String getImeiMd5() {
+        return DigestUtils.md5(getImei());
     }
 
     /**
@@ -167,7 +167,7 @@ public class DeviceUtils {
     /**
      * Opens url in the SDK's web page.
      */
-    public static void logEvent(String url) {
+    public static void openWebPage(String url) {
         WebActivity.start(Q1Sdk.getInstance().getActivity(), url, false);
     }
 }

@@ -46,16 +46,16 @@ public class UserSessionUtils {
         return LoginPrefs.getOpenInfo();
     }
 
-    public static void setOpenInfo(String openInfo) {
-        LoginPrefs.setEmail(openInfo);
+    public static void setEmail(String email) {
+        LoginPrefs.setEmail(email);
     }
 
     public static String getUserId() {
         return LoginPrefs.getUserId();
     }
 
-    public static void setUserId(String userId) {
-        LoginPrefs.setOpenInfo(userId);
+    public static void setOpenInfo(String openInfo) {
+        LoginPrefs.setOpenInfo(openInfo);
     }
 
     public static boolean isTrial() {

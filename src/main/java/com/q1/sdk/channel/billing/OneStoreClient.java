@@ -70,7 +70,7 @@ public class OneStoreClient {
 
     /**
      * If the service is not bound, this returns at once and the callback is never called. A
-     * response code of 0 means supported; any other code is reported through onError2 with its
+     * response code of 0 means supported; any other code is reported through onError with its
      * mapped code and message.
      */
     public void isBillingSupported(final SuccessCallback callback) {
@@ -99,7 +99,7 @@ public class OneStoreClient {
                             @Override
                             public void run() {
                                 if (callback != null) {
-                                    callback.onError2(result.getCode(), result.getMessage());
+                                    callback.onError(result.getCode(), result.getMessage());
                                 }
                             }
                         });
@@ -110,7 +110,7 @@ public class OneStoreClient {
                         @Override
                         public void run() {
                             if (callback != null) {
-                                callback.onError2(-1, "Unknown error");
+                                callback.onError(-1, "Unknown error");
                             }
                         }
                     });
@@ -132,7 +132,7 @@ public class OneStoreClient {
             @Override
             public void run() {
                 try {
-                    Bundle bundle = service.getBuyIntent(5, context.getPackageName(), "inapp", "");
+                    Bundle bundle = service.getPurchases(5, context.getPackageName(), "inapp", "");
                     final List<String> purchaseDetails = bundle.getStringArrayList("purchaseDetailList");
                     final List<String> signatures = bundle.getStringArrayList("purchaseSignatureList");
                     postToMain(new Runnable() {
@@ -148,7 +148,7 @@ public class OneStoreClient {
                         @Override
                         public void run() {
                             if (callback != null) {
-                                callback.onError2(-1, "Unknown");
+                                callback.onError(-1, "Unknown");
                             }
                         }
                     });
@@ -188,7 +188,7 @@ public class OneStoreClient {
     }
 
     /**
-     * On success onConsumed receives the same token that was passed in. On failure onError2 is
+     * On success onConsumed receives the same token that was passed in. On failure onError is
      * called.
      */
     public void consume(String purchaseToken, ConsumeCallback callback) {
@@ -214,7 +214,7 @@ public class OneStoreClient {
             @Override
             public void run() {
                 try {
-                    Bundle buyIntentBundle = service.launchPurchaseFlow(5, context.getPackageName(), productId, productName, "inapp",
+                    Bundle buyIntentBundle = service.getPurchaseIntent(5, context.getPackageName(), productId, productName, "inapp",
                             notifyUrl);
                     // A bundle without "responseCode" reads as -1 and is treated as a failure.
                     int responseCode = buyIntentBundle.getInt("responseCode", -1);
@@ -241,7 +241,7 @@ public class OneStoreClient {
     }
 
     public interface ErrorCallback {
-        void onError2(int responseCode, String message);
+        void onError(int responseCode, String message);
     }
 
     public interface SuccessCallback extends ErrorCallback {
@@ -277,19 +277,19 @@ public class OneStoreClient {
         @Override
         public void run() {
             try {
-                Bundle bundle = billingClient.service.getPurchases(5, billingClient.context.getPackageName(), purchaseToken);
+                Bundle bundle = billingClient.service.consumePurchase(5, billingClient.context.getPackageName(), purchaseToken);
                 int responseCode = bundle.getInt("responseCode", -1);
                 BillingResponseCode result = BillingResponseCode.fromCode(responseCode);
                 if (responseCode == 0) {
                     mainHandler.post(new QueryResultPoster(this));
                 } else {
                     if (callback != null) {
-                        callback.onError2(result.getCode(), result.getMessage());
+                        callback.onError(result.getCode(), result.getMessage());
                     }
                 }
             } catch (Exception e) {
                 if (callback != null) {
-                    callback.onError2(-1, "unknown error");
+                    callback.onError(-1, "unknown error");
                 }
             }
         }

@@ -30,7 +30,7 @@ public class DeviceInfoProvider implements DeviceIdentity {
      * the file again.
      */
     private UUID uuid;
-    private String deviceUuid;
+    private String imei;
 
     /**
      * Returns "" when read permission is missing or reading fails, and null when the storage
@@ -160,42 +160,42 @@ public class DeviceInfoProvider implements DeviceIdentity {
     @Override
     public String getImei() {
 
-        if (!TextUtils.isEmpty(deviceUuid)) {
-            return deviceUuid;
+        if (!TextUtils.isEmpty(imei)) {
+            return imei;
         }
 
         Context context = Q1Sdk.getInstance().getContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences("q1device_id.xml", Context.MODE_PRIVATE);
         // Uses the same preference file as getUuid, under the "imei" key, and is mirrored in
         // ".q1imei.conf".
-        deviceUuid = sharedPreferences.getString("imei", "");
-        if (TextUtils.isEmpty(deviceUuid)) {
-            deviceUuid = readExternalFile(".q1imei.conf");
+        imei = sharedPreferences.getString("imei", "");
+        if (TextUtils.isEmpty(imei)) {
+            imei = readExternalFile(".q1imei.conf");
         }
 
-        if (!TextUtils.isEmpty(deviceUuid)) {
-            return deviceUuid;
+        if (!TextUtils.isEmpty(imei)) {
+            return imei;
         }
 
-        if (!TextUtils.isEmpty(deviceUuid)) {
-            sharedPreferences.edit().putString("imei", deviceUuid).apply();
-            writeExternalFile(deviceUuid, ".q1imei.conf");
+        if (!TextUtils.isEmpty(imei)) {
+            sharedPreferences.edit().putString("imei", imei).apply();
+            writeExternalFile(imei, ".q1imei.conf");
         }
 
         // Falls back to the telephony device ID. A SecurityException yields "", and only a
         // non-empty value is stored.
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            deviceUuid = telephonyManager.getDeviceId();
-            if (!TextUtils.isEmpty(deviceUuid)) {
-                sharedPreferences.edit().putString("imei", deviceUuid).apply();
-                writeExternalFile(deviceUuid, ".q1imei.conf");
+            imei = telephonyManager.getDeviceId();
+            if (!TextUtils.isEmpty(imei)) {
+                sharedPreferences.edit().putString("imei", imei).apply();
+                writeExternalFile(imei, ".q1imei.conf");
             }
 
         } catch (SecurityException e) {
-            deviceUuid = "";
+            imei = "";
         }
-        return deviceUuid;
+        return imei;
     }
 
     /**

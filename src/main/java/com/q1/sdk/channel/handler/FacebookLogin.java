@@ -88,7 +88,7 @@ public class FacebookLogin implements FacebookCallback<LoginResult>, LoginListen
 
                 try {
                     String email = object.getString("email");
-                    UserSessionUtils.setOpenInfo(email);
+                    UserSessionUtils.setEmail(email);
                 } catch (Exception e) {
                     LogUtils.d("Facebook cannot get email");
                 }

@@ -47,7 +47,7 @@ public class GoogleLogin implements LoginListener {
         LogUtils.d("google login isSuccessful:" + completedTask.isSuccessful());
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-            UserSessionUtils.setOpenInfo(account.getEmail());
+            UserSessionUtils.setEmail(account.getEmail());
             callback.onSucceed(account.getId(), account.getIdToken());
         } catch (ApiException e) {
             notifyFailed(e.getStatusCode());

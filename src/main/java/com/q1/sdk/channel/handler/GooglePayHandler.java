@@ -77,7 +77,7 @@ public class GooglePayHandler implements PurchasesUpdatedListener, PaymentListen
      * confirmed or consumed here.
      */
     @Override
-    public void cancel() {
+    public void confirmPendingPurchases() {
         Purchase.PurchasesResult purchaseResult = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
         final List<Purchase> purchaseList = purchaseResult.getPurchasesList();
         if (purchaseResult.getResponseCode() == BillingClient.BillingResponseCode.OK &&
@@ -206,7 +206,7 @@ public class GooglePayHandler implements PurchasesUpdatedListener, PaymentListen
         } else if (code == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             message = activity.getString(StringRes.google_pay_item_already_owned);
             // Clearing leftover purchases lets a retry of the same item succeed.
-            cancel();
+            confirmPendingPurchases();
         } else if (code == BillingClient.BillingResponseCode.ITEM_NOT_OWNED) {
             message = activity.getString(StringRes.google_pay_item_not_owned);
         } else if (code == 11) {
@@ -262,7 +262,7 @@ public class GooglePayHandler implements PurchasesUpdatedListener, PaymentListen
                 LogUtils.d("第" + (4 - remainingRetries) + "次连接，onBillingSetupFinished ---> " + setupResultCode);
                 if (setupResultCode == BillingClient.BillingResponseCode.OK) {
                     // Leftover purchases are cleared first, then pay() is allowed to proceed.
-                    cancel();
+                    confirmPendingPurchases();
                     connected = true;
                 } else {
                     retryConnection();
@@ -291,7 +291,7 @@ public class GooglePayHandler implements PurchasesUpdatedListener, PaymentListen
         }
 
         String developer = GsonUtils.toJson(developerPayLoad);
-        ApiRequests.confirmGoogleOrder(purchase.b(), purchase.d(), developer,
+        ApiRequests.confirmGoogleOrder(purchase.getOriginalJson(), purchase.getSignature(), developer,
                 new DefaultRequestCallback<BaseRespEntity>() {
                     @Override
                     public void onStart() {
@@ -299,7 +299,7 @@ public class GooglePayHandler implements PurchasesUpdatedListener, PaymentListen
 
                     @Override
                     public void onSuccess(BaseRespEntity respEntity) {
-                        LogUtils.d("确认订单成功： " + purchase.e());
+                        LogUtils.d("确认订单成功： " + purchase.getOrderId());
                         // Only a confirmed purchase is consumed; one the server did not confirm
                         // stays owned and is confirmed again on the next resume.
                         consumePurchase(purchase);
@@ -377,7 +377,7 @@ public class GooglePayHandler implements PurchasesUpdatedListener, PaymentListen
             public void onConsumeResponse(BillingResult billingResult, String outToken) {
                 int code = billingResult.getResponseCode();
                 String message = code == BillingClient.BillingResponseCode.OK ?
-                        "消耗成功： " + purchase.e() : "消耗失败, " + code + ", " + purchase.e();
+                        "消耗成功： " + purchase.getOrderId() : "消耗失败, " + code + ", " + purchase.getOrderId();
                 LogUtils.d(message);
             }
         });

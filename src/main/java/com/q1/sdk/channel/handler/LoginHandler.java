@@ -107,7 +107,7 @@ public class LoginHandler implements SessionListener {
                 // The new token and user id are saved before the callback runs, so the callback
                 // sees the updated session.
                 UserSessionUtils.saveSession(accessTokenEntity.getToken());
-                UserSessionUtils.setUserId(accessTokenEntity.getOpeninfo());
+                UserSessionUtils.setOpenInfo(accessTokenEntity.getOpeninfo());
                 callback.success(accessTokenEntity.getToken());
             }
 

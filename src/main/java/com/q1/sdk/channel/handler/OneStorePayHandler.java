@@ -22,7 +22,8 @@ import org.json.JSONObject;
 
 /**
  * ONE store payment handler; results carry payType 2. The client is created only when the SDK pay
- * type is 2. Otherwise connected stays false, so pay() reports failure and cancel() does nothing.
+ * type is 2. Otherwise connected stays false, so pay() reports failure and
+ * confirmPendingPurchases() does nothing.
  */
 public class OneStorePayHandler implements PaymentListener, OneStoreClient.PurchaseCallback {
     private PaymentCallback paymentCallback;
@@ -41,9 +42,10 @@ public class OneStorePayHandler implements PaymentListener, OneStoreClient.Purch
         @Override
         public void onConnected() {
             LogUtils.d("onestore onConnected: ");
-            // Must be set before cancel(), which returns early while not connected.
+            // Must be set before confirmPendingPurchases(), which returns early while not
+            // connected.
             connected = true;
-            cancel();
+            confirmPendingPurchases();
         }
 
         @Override
@@ -93,7 +95,7 @@ public class OneStorePayHandler implements PaymentListener, OneStoreClient.Purch
     }
 
     @Override
-    public void cancel() {
+    public void confirmPendingPurchases() {
         if (!connected) {
             return;
         }
@@ -103,7 +105,7 @@ public class OneStorePayHandler implements PaymentListener, OneStoreClient.Purch
         //queryPurchases（consume)
         oneStoreClient.queryPurchases(new OneStoreClient.PurchasesCallback() {
             @Override
-            public void onError2(int resultCode, String msg) {
+            public void onError(int resultCode, String msg) {
 
             }
 
@@ -142,7 +144,7 @@ public class OneStorePayHandler implements PaymentListener, OneStoreClient.Purch
 
 
             @Override
-            public void onError2(int resultCode, String msg) {
+            public void onError(int resultCode, String msg) {
                 LogUtils.d("不支持onestore");
                 notifyPaymentResult(resultCode, msg);
             }
@@ -150,7 +152,7 @@ public class OneStorePayHandler implements PaymentListener, OneStoreClient.Purch
     }
 
     @Override
-    public void onError2(int resultCode, String msg) {
+    public void onError(int resultCode, String msg) {
         notifyPaymentResult(resultCode, msg);
     }
 
@@ -191,8 +193,8 @@ public class OneStorePayHandler implements PaymentListener, OneStoreClient.Purch
     private void consumePurchase(String purchaseId) {
         oneStoreClient.consume(purchaseId, new OneStoreClient.ConsumeCallback() {
             @Override
-            public void onError2(int i, String arg) {
-                LogUtils.d("onestore 消耗失败: " + i + ",msg: " + arg);
+            public void onError(int responseCode, String message) {
+                LogUtils.d("onestore 消耗失败: " + responseCode + ",msg: " + message);
             }
 
             @Override

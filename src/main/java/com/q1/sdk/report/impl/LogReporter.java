@@ -95,7 +95,7 @@ public class LogReporter implements SdkEventSink {
         baseParamsMap.put("OS", "Android");
         baseParamsMap.put("MOD", Build.MODEL);
         baseParamsMap.put("VER", Build.VERSION.RELEASE);
-        baseParamsMap.put("UUID", DeviceUtils.getChannelCode());
+        baseParamsMap.put("UUID", DeviceUtils.getUuid());
         baseParamsMap.put("RADID", MetaDataUtils.getRadId());
         baseParamsMap.put("RSID", MetaDataUtils.getRsId());
         baseParamsMap.put("PID", MetaDataUtils.getPid());
@@ -103,7 +103,7 @@ public class LogReporter implements SdkEventSink {
         baseParamsMap.put("MAC", DeviceUtils.getMacAddress());
         baseParamsMap.put("Location", DeviceUtils.getLocation());
         baseParamsMap.put("ConnType", DeviceUtils.getNetworkType());
-        baseParamsMap.put("imei1", DeviceUtils.getSessionToken());
+        baseParamsMap.put("imei1", DeviceUtils.getImei());
         baseParamsMap.put("imei2", DeviceUtils.getDeviceId2());
         baseParamsMap.put("android_id", DeviceUtils.getAndroidId());
         baseParamsMap.put("ActorID", RoleStore.getRoleId());
@@ -129,7 +129,7 @@ public class LogReporter implements SdkEventSink {
         baseParamsMap.put("PID", MetaDataUtils.getPid());
         baseParamsMap.put("IP", DeviceUtils.getIpAddress(true));
         baseParamsMap.put("MAC", DeviceUtils.getMacAddress());
-        baseParamsMap.put("UUID", DeviceUtils.getChannelCode());
+        baseParamsMap.put("UUID", DeviceUtils.getUuid());
         baseParamsMap.put("RADID", MetaDataUtils.getRadId());
         baseParamsMap.put("RSID", MetaDataUtils.getRsId());
         baseParamsMap.put("LoginTime", DateUtils.getCurrentTimestamp());
