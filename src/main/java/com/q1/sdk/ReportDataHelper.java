@@ -189,14 +189,14 @@ public class ReportDataHelper {
      * @param superProperties
      */
     public static void registerSuperProperties(String superProperties){
-        AnalyticsTracker.getInstance().setSuperProperties2(superProperties);
+        AnalyticsTracker.getInstance().setSuperProperties(superProperties);
     }
 
     /**
      * clear super properties
      */
     public static void clearSuperProperties(){
-        AnalyticsTracker.getInstance().clearSuperProperties2();
+        AnalyticsTracker.getInstance().clearSuperProperties();
     }
 
     public static void profileAppend(String property, String value){

@@ -279,7 +279,7 @@ public class Q1SdkAdapter implements PlatformAdapter
         pendingOrders = new ArrayList<JSONObject>();
 
         Q1SdkWrapper.initSdk(context, callback);
-        Q1SdkWrapper.trackInstallApp2("mtmuv6");
+        Q1SdkWrapper.trackInstallApp("mtmuv6");
 
         requestStoragePermissions();
 
@@ -389,7 +389,7 @@ public class Q1SdkAdapter implements PlatformAdapter
             int roleLevel = customData.optInt("roleLevel");
             // 使用登录时记录的用户ID
             Q1SdkWrapper.trackCreateRole(serverId, this.userId, roleId, roleName, roleLevel);
-            Q1SdkWrapper.trackCompleteRegistration2("", "completeRegistration");
+            Q1SdkWrapper.trackCompleteRegistration("", "completeRegistration");
             Q1SdkWrapper.trackLevelA("m1vvrl");
         }
         else if ("LoginRole".equals(subEventName))
@@ -409,7 +409,7 @@ public class Q1SdkAdapter implements PlatformAdapter
             String roleName = customData.optString("roleName");
             int roleLevel = customData.optInt("roleLevel");
             Q1SdkWrapper.trackLevelUp(serverId, userId, roleId, roleName, roleLevel);
-            Q1SdkWrapper.trackUnlockAchievement2("", "解锁" + roleLevel + "级");
+            Q1SdkWrapper.trackUnlockAchievement("", "解锁" + roleLevel + "级");
 
             // Milestones fire only on these exact levels. A jump from level 5 to level 7 sends no
             // LEVEL_B event.
@@ -428,7 +428,7 @@ public class Q1SdkAdapter implements PlatformAdapter
         }
         else if ("CompletedTutorial".equals(subEventName))
         {
-            Q1SdkWrapper.trackCompleteTutorial2("", "欲望之都新手引导教程", "2015", true);
+            Q1SdkWrapper.trackCompleteTutorial("", "欲望之都新手引导教程", "2015", true);
         }
         else if("payTimeA".equals(subEventName))
         {
@@ -626,7 +626,7 @@ public class Q1SdkAdapter implements PlatformAdapter
             // payAmount and orderNo belong to the order most recently passed to startPayment.
             if (paymentResult.getResult() == 0)
             {
-                Q1SdkWrapper.trackPayment2("74ldkg", Double.parseDouble(payAmount), "USD", orderNo);
+                Q1SdkWrapper.trackPayment("74ldkg", Double.parseDouble(payAmount), "USD", orderNo);
 
                 sendPaySuccess();
             }

@@ -204,7 +204,7 @@ public class Q1SdkWrapper
     /**
      * Revenue is a double, with its currency and order id given separately by the caller.
      */
-    public static void trackPayment2(String eventToken, double payRevenue, String payCurrency, String orderId)
+    public static void trackPayment(String eventToken, double payRevenue, String payCurrency, String orderId)
     {
         AdParams params = createAdParams(eventToken);
         params.payRevenue = payRevenue;
@@ -213,14 +213,14 @@ public class Q1SdkWrapper
         Advertiser.getInstance().trackPayment(params);
     }
 
-    public static void trackCompleteRegistration2(String eventToken, String registrationMethod)
+    public static void trackCompleteRegistration(String eventToken, String registrationMethod)
     {
         AdParams params = createAdParams(eventToken);
         params.registrationMethod = registrationMethod;
         Advertiser.getInstance().trackCompleteRegistration(params);
     }
 
-    public static void trackInstallApp2(String eventToken)
+    public static void trackInstallApp(String eventToken)
     {
         AdParams params = createAdParams(eventToken);
         Advertiser.getInstance().trackInstallApp(params);
@@ -241,7 +241,7 @@ public class Q1SdkWrapper
         Advertiser.getInstance().trackAdd2Card(params);
     }
 
-    public static void trackCompleteTutorial2(String eventToken, String contentData, String contentId, boolean success)
+    public static void trackCompleteTutorial(String eventToken, String contentData, String contentId, boolean success)
     {
         AdParams params = createAdParams(eventToken);
         params.contentData = contentData;
@@ -250,7 +250,7 @@ public class Q1SdkWrapper
         Advertiser.getInstance().trackCompleteTutorial(params);
     }
 
-    public static void trackUnlockAchievement2(String eventToken, String description)
+    public static void trackUnlockAchievement(String eventToken, String description)
     {
         AdParams params = createAdParams(eventToken);
         params.description = description;
@@ -260,7 +260,7 @@ public class Q1SdkWrapper
     /**
      * Sends no extra parameters, so params is null.
      */
-    public static void trackEvent2(String eventToken, String eventName)
+    public static void trackEvent(String eventToken, String eventName)
     {
         trackEventWithParams(eventToken, eventName, null);
     }
@@ -280,55 +280,55 @@ public class Q1SdkWrapper
      * Each milestone wrapper fixes its event name; only the token comes from the caller.
      */
     public static void trackLevelA(String eventToken) {
-        trackEvent2(eventToken, "LEVEL_A");
+        trackEvent(eventToken, "LEVEL_A");
     }
     public static void trackLevelB(String eventToken) {
-        trackEvent2(eventToken, "LEVEL_B");
+        trackEvent(eventToken, "LEVEL_B");
     }
     public static void trackLevelC(String eventToken) {
-        trackEvent2(eventToken, "LEVEL_C");
+        trackEvent(eventToken, "LEVEL_C");
     }
     public static void trackLevelD(String eventToken) {
-        trackEvent2(eventToken, "LEVEL_D");
+        trackEvent(eventToken, "LEVEL_D");
     }
     public static void trackLevelE(String eventToken) {
-        trackEvent2(eventToken, "LEVEL_E");
+        trackEvent(eventToken, "LEVEL_E");
     }
     public static void trackPayTimeA(String eventToken) {
-        trackEvent2(eventToken, "PAYTIME_A");
+        trackEvent(eventToken, "PAYTIME_A");
     }
     public static void trackPayTimeB(String eventToken) {
-        trackEvent2(eventToken, "PAYTIME_B");
+        trackEvent(eventToken, "PAYTIME_B");
     }
     public static void trackPayTimeC(String eventToken) {
-        trackEvent2(eventToken, "PAYTIME_C");
+        trackEvent(eventToken, "PAYTIME_C");
     }
     public static void trackPayTimeD(String eventToken) {
-        trackEvent2(eventToken, "PAYTIME_D");
+        trackEvent(eventToken, "PAYTIME_D");
     }
     public static void trackPayTimeE(String eventToken) {
-        trackEvent2(eventToken, "PAYTIME_E");
+        trackEvent(eventToken, "PAYTIME_E");
     }
     public static void trackBattleA(String eventToken) {
-        trackEvent2(eventToken, "BATTLE_A");
+        trackEvent(eventToken, "BATTLE_A");
     }
     public static void trackBattleB(String eventToken) {
-        trackEvent2(eventToken, "BATTLE_B");
+        trackEvent(eventToken, "BATTLE_B");
     }
     public static void trackBattleC(String eventToken) {
-        trackEvent2(eventToken, "BATTLE_C");
+        trackEvent(eventToken, "BATTLE_C");
     }
     public static void trackBattleD(String eventToken) {
-        trackEvent2(eventToken, "BATTLE_D");
+        trackEvent(eventToken, "BATTLE_D");
     }
     public static void trackBattleE(String eventToken) {
-        trackEvent2(eventToken, "BATTLE_E");
+        trackEvent(eventToken, "BATTLE_E");
     }
     public static void trackBattleF(String eventToken) {
-        trackEvent2(eventToken, "BATTLE_F");
+        trackEvent(eventToken, "BATTLE_F");
     }
     public static void trackBattleG(String eventToken) {
-        trackEvent2(eventToken, "BATTLE_G");
+        trackEvent(eventToken, "BATTLE_G");
     }
 
 }

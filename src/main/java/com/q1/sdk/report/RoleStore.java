@@ -17,12 +17,12 @@ public class RoleStore {
             int roleLevel, int vipLevel, int server) {
         // Writes every field, blanks included. Role id is stored as a string because getRoleId
         // reads "role_id" as a string.
-        CacheUtils.putInt2("game_user_id", userId);
-        CacheUtils.putString2("role_id", String.valueOf(roleId));
-        CacheUtils.putInt2("server_id", server);
-        CacheUtils.putString2("role_name", roleName);
-        CacheUtils.putInt2("role_level", roleLevel);
-        CacheUtils.putInt2("role_vip_level", vipLevel);
+        CacheUtils.putInt("game_user_id", userId);
+        CacheUtils.putString("role_id", String.valueOf(roleId));
+        CacheUtils.putInt("server_id", server);
+        CacheUtils.putString("role_name", roleName);
+        CacheUtils.putInt("role_level", roleLevel);
+        CacheUtils.putInt("role_vip_level", vipLevel);
     }
 
     /**
@@ -32,28 +32,28 @@ public class RoleStore {
     public static void saveEventParams(EventParams eventParams) {
         String roleId = eventParams.getRoleId();
         if (!TextUtils.isEmpty(roleId)) {
-            CacheUtils.putString2("role_id", roleId);
+            CacheUtils.putString("role_id", roleId);
         }
         int serverId = eventParams.getServerId();
         if (serverId > 0) {
-            CacheUtils.putInt2("server_id", serverId);
+            CacheUtils.putInt("server_id", serverId);
         }
         String roleName = eventParams.getRoleName();
         if (!TextUtils.isEmpty(roleName)) {
-            CacheUtils.putString2("role_name", roleName);
+            CacheUtils.putString("role_name", roleName);
         }
         int roleLevel = eventParams.getRoleLevel();
         if (roleLevel > 0) {
-            CacheUtils.putInt2("role_level", roleLevel);
+            CacheUtils.putInt("role_level", roleLevel);
         }
         int vipLevel = eventParams.getVipLevel();
         if (vipLevel > 0) {
-            CacheUtils.putInt2("role_vip_level", vipLevel);
+            CacheUtils.putInt("role_vip_level", vipLevel);
         }
     }
 
     public static void setGoogleId(String googleId) {
-        CacheUtils.putString2("google_id", googleId);
+        CacheUtils.putString("google_id", googleId);
     }
 
     public static String getGoogleId() {
@@ -83,7 +83,7 @@ public class RoleStore {
 
     // 设置角色等级
     public static void setRoleLevel(int roleLevel) {
-        CacheUtils.putInt2("role_level", roleLevel);
+        CacheUtils.putInt("role_level", roleLevel);
     }
 
     // 获取角色等级
@@ -94,7 +94,7 @@ public class RoleStore {
 
     // 设置角色名称
     public static void setRoleName(String roleName) {
-        CacheUtils.putString2("role_name", roleName);
+        CacheUtils.putString("role_name", roleName);
     }
 
     // 获取角色vip等级
@@ -107,7 +107,7 @@ public class RoleStore {
      * 设置是否首次上报
      */
     public static void setReportFirst(int reportIsFirst) {
-        CacheUtils.putInt2("report_is_first", reportIsFirst);
+        CacheUtils.putInt("report_is_first", reportIsFirst);
     }
 
     // 获取是否首次上报

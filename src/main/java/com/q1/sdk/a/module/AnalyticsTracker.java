@@ -41,7 +41,7 @@ public class AnalyticsTracker {
     /**
      * SDK failures are caught and printed, so tracking never throws into game code.
      */
-    private void track2(String eventName, JSONObject properties) {
+    private void track(String eventName, JSONObject properties) {
         if (!enabled) {
             return;
         }
@@ -202,7 +202,7 @@ public class AnalyticsTracker {
     }
 
     /**
-     * 上报游戏启动. {@link #track2}
+     * 上报游戏启动. {@link #track}
      */
     public void trackStart() {
         if (!enabled) {
@@ -222,14 +222,14 @@ public class AnalyticsTracker {
             properties.put("rsid", MetaDataUtils.getRsId());
             properties.put("uuid", DeviceUtils.getUuid());
             properties.put("isfirst", reportFirst);
-            track2("on_start", properties);
+            track("on_start", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * 上报游戏暂停. {@link #track2} .
+     * 上报游戏暂停. {@link #track} .
      */
     public void trackPause() {
         if (!enabled) {
@@ -242,14 +242,14 @@ public class AnalyticsTracker {
             properties.put("radid", MetaDataUtils.getRadId());
             properties.put("rsid", MetaDataUtils.getRsId());
             properties.put("uuid", DeviceUtils.getUuid());
-            track2("on_pause", properties);
+            track("on_pause", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * 上报游戏继续. {@link #track2}.
+     * 上报游戏继续. {@link #track}.
      */
     public void trackResume() {
         if (!enabled) {
@@ -262,14 +262,14 @@ public class AnalyticsTracker {
             properties.put("radid", MetaDataUtils.getRadId());
             properties.put("rsid", MetaDataUtils.getRsId());
             properties.put("uuid", DeviceUtils.getUuid());
-            track2("on_resume", properties);
+            track("on_resume", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * 上报等级提升. {@link #track2}.
+     * 上报等级提升. {@link #track}.
      *
      * @param roleLevel 等级.
      */
@@ -288,7 +288,7 @@ public class AnalyticsTracker {
             JSONObject properties = new JSONObject(commonProperties);
             properties.put("old_level", oldLevel);
             properties.put("current_level", roleLevel);
-            track2("levelup", properties);
+            track("levelup", properties);
 
             JSONObject userInfo = new JSONObject();
             userInfo.put("latest_level", roleLevel);
@@ -299,7 +299,7 @@ public class AnalyticsTracker {
     }
 
     /**
-     * 登陆上报. {@link #track2}.
+     * 登陆上报. {@link #track}.
      *
      * @param pid       包号.
      * @param roleId    角色ID.
@@ -329,7 +329,7 @@ public class AnalyticsTracker {
             properties.put("imei_idfa", DeviceUtils.getImeiMd5());
             properties.put("radid", MetaDataUtils.getRadId());
             properties.put("rsid", MetaDataUtils.getRsId());
-            track2("login", properties);
+            track("login", properties);
 
             JSONObject userInfo = new JSONObject();
             userInfo.put("latest_role_name", roleName);
@@ -347,10 +347,10 @@ public class AnalyticsTracker {
     }
 
     /**
-     * 上报角色名改变. {@link #userSet} and {@link #track2}.
+     * 上报角色名改变. {@link #userSet} and {@link #track}.
      */
     public void trackRoleRename(String newRoleName) {
-        // No enabled check here; userSet and track2 each check it. old_role_name comes from
+        // No enabled check here; userSet and track each check it. old_role_name comes from
         // RoleStore, so call this before the stored name changes.
         try {
             JSONObject userInfo = new JSONObject();
@@ -360,14 +360,14 @@ public class AnalyticsTracker {
             JSONObject properties = new JSONObject(commonProperties);
             properties.put("old_role_name", RoleStore.getRoleName());
             properties.put("new_role_name", newRoleName);
-            track2("update_name", properties);
+            track("update_name", properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * 上报角色VIP等级提升. {@link #track2}.
+     * 上报角色VIP等级提升. {@link #track}.
      *
      * @param vipLevel VIP等级.
      */
@@ -383,7 +383,7 @@ public class AnalyticsTracker {
             JSONObject properties = new JSONObject(commonProperties);
             properties.put("old_vip_level", oldVipLevel);
             properties.put("current_vip_level", vipLevel);
-            track2("vip_levelup", properties);
+            track("vip_levelup", properties);
 
             JSONObject userInfo = new JSONObject();
             userInfo.put("latest_vip_level", vipLevel);
@@ -394,7 +394,7 @@ public class AnalyticsTracker {
     }
 
     /**
-     * 上报创角色. {@link #userSetOnce}, {@link #trackTotalPay}, and {@link #track2}.
+     * 上报创角色. {@link #userSetOnce}, {@link #trackTotalPay}, and {@link #track}.
      *
      * @param serverId   服务器ID.
      * @param serverName 服务器名.
@@ -440,7 +440,7 @@ public class AnalyticsTracker {
             properties.put("imei_idfa", DeviceUtils.getImeiMd5());
             properties.put("radid", MetaDataUtils.getRadId());
             properties.put("rsid", MetaDataUtils.getRsId());
-            track2("create_role", properties);
+            track("create_role", properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -464,7 +464,7 @@ public class AnalyticsTracker {
     }
 
     /**
-     * 关闭session. {@link #track2}.
+     * 关闭session. {@link #track}.
      */
     public void trackLogout() {
         if (!enabled) {
@@ -474,7 +474,7 @@ public class AnalyticsTracker {
         try {
             Map<String, Object> commonProperties = getCommonProperties();
             JSONObject properties = new JSONObject(commonProperties);
-            track2("logout", properties);
+            track("logout", properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -490,7 +490,7 @@ public class AnalyticsTracker {
      *
      * @param superProperties 属性
      */
-    public void setSuperProperties2(String superProperties) {
+    public void setSuperProperties(String superProperties) {
         if (!enabled) {
             return;
         }
@@ -506,7 +506,7 @@ public class AnalyticsTracker {
     /**
      * 清除超级属性.
      */
-    public void clearSuperProperties2() {
+    public void clearSuperProperties() {
         if (!enabled) {
             return;
         }

@@ -36,7 +36,7 @@ public final class HttpClient {
         String line;
         int code = -10;
         try {
-            HttpURLConnection conn = openConnection2(urlString, false);
+            HttpURLConnection conn = openConnection(urlString, false);
             //写入参数
             writer = new OutputStreamWriter(conn.getOutputStream());
             String writeParams = new JSONObject(params).toString();
@@ -73,7 +73,7 @@ public final class HttpClient {
      * @param isGet     是否是get请求
      * @return HttpURLConnection
      */
-    private static HttpURLConnection openConnection2(String urlString, boolean isGet) throws IOException {
+    private static HttpURLConnection openConnection(String urlString, boolean isGet) throws IOException {
         HttpURLConnection conn = null;
         if (isNotHttps(urlString)) {
             URL url = new URL(urlString);
@@ -137,7 +137,7 @@ public final class HttpClient {
         String url = urlString;
         try {
             urlString = buildQueryUrl(urlString, params);
-            HttpURLConnection conn = openConnection2(urlString, true);
+            HttpURLConnection conn = openConnection(urlString, true);
             int responseCode = conn.getResponseCode();
             if (responseCode / 100 == 2) {
                 if (isGzip(conn)) {

@@ -39,7 +39,7 @@ public class OrderInfo {
     private void saveToLocal() {
         String orderInfoStr = GsonUtils.toJson(this);
         LogUtils.d("saveToLocal: " + orderInfoStr);
-        CacheUtils.putString2(KEY_GOOGLE_ORDER, orderInfoStr);
+        CacheUtils.putString(KEY_GOOGLE_ORDER, orderInfoStr);
     }
 
     public void add(Purchase purchase) {

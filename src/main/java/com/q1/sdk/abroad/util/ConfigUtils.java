@@ -21,9 +21,9 @@ public class ConfigUtils {
             String value = config.getValue();
             try {
                 int intValue = Integer.parseInt(value);
-                CacheUtils.putInt2(config.getKey(), intValue);
+                CacheUtils.putInt(config.getKey(), intValue);
             } catch (Exception e) {
-                CacheUtils.putString2(config.getKey(), value);
+                CacheUtils.putString(config.getKey(), value);
             }
         }
     }

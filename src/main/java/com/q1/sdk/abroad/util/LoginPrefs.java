@@ -11,20 +11,20 @@ public class LoginPrefs {
     }
 
     public static void setIdAuthStatus(int authStatus) {
-        CacheUtils.putInt2("q1_id_auth_status", authStatus);
+        CacheUtils.putInt("q1_id_auth_status", authStatus);
     }
 
     public static void setLoginTime(long loginTime) {
         // UserSessionUtils passes this value in seconds, not milliseconds.
-        CacheUtils.putLong2("q1_login_time", loginTime);
+        CacheUtils.putLong("q1_login_time", loginTime);
     }
 
     public static void setSession(String s) {
-        CacheUtils.putString2("q1_session", s);
+        CacheUtils.putString("q1_session", s);
     }
 
     public static void setTrial(boolean isTrial) {
-        CacheUtils.putBoolean2("q1_trial", isTrial);
+        CacheUtils.putBoolean("q1_trial", isTrial);
     }
 
     public static int getStartNum() {
@@ -32,26 +32,26 @@ public class LoginPrefs {
     }
 
     public static void setLatestLoginPlatform(int platform) {
-        CacheUtils.putInt2("q1_latest_login_platform", platform);
+        CacheUtils.putInt("q1_latest_login_platform", platform);
     }
 
     public static void setOpenInfo(String openInfo) {
-        CacheUtils.putString2("q1_open_info", openInfo);
+        CacheUtils.putString("q1_open_info", openInfo);
     }
 
     public static void setFirstTimeStart(boolean firstTimeStart) {
-        CacheUtils.putBoolean2("q1_first_time_start", firstTimeStart);
+        CacheUtils.putBoolean("q1_first_time_start", firstTimeStart);
     }
 
     /**
      * Adds one to the stored count, e.g. 4 becomes 5.
      */
     public static void incrementStartNum() {
-        CacheUtils.putInt2("q1_start_num", getStartNum() + 1);
+        CacheUtils.putInt("q1_start_num", getStartNum() + 1);
     }
 
     public static void setUserId(String userId) {
-        CacheUtils.putString2("q1_user_id", userId);
+        CacheUtils.putString("q1_user_id", userId);
     }
 
     public static String getOpenInfo() {
@@ -60,7 +60,7 @@ public class LoginPrefs {
 
     public static void setEmail(String email) {
         LogUtils.d("saveEmail:" + email);
-        CacheUtils.putString2("q1_email", email);
+        CacheUtils.putString("q1_email", email);
     }
 
     public static String getUserId() {
@@ -68,7 +68,7 @@ public class LoginPrefs {
     }
 
     public static void setUserTypeList(String q1UserType) {
-        CacheUtils.putString2("q1_user_type_list", q1UserType);
+        CacheUtils.putString("q1_user_type_list", q1UserType);
     }
 
     public static boolean isTrial() {
@@ -77,7 +77,7 @@ public class LoginPrefs {
     }
 
     public static void clearAll() {
-        CacheUtils.clear2();
+        CacheUtils.clear();
     }
 
     public static int getIdAuthStatus() {
