@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.q1.sdk.abroad.callback.SessionCallback;
 import com.q1.sdk.abroad.callback.ShareCallback;
+import com.q1.sdk.abroad.constants.CommConstants;
 import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.entity.UserInfo;
 import com.q1.sdk.abroad.util.UserSessionUtils;
@@ -130,11 +131,11 @@ public class Q1SdkOpenApi {
     public static void loginWithPlatform(int thirdPlatformId) {
         // Only ids 1, 2 and 3 start a login. Any other id returns at once, with no login, no
         // callback and no error.
-        if (thirdPlatformId == 1) {
+        if (thirdPlatformId == CommConstants.LOGIN_PLATFORM_GOOGLE) {
             googleLogin();
-        } else if (thirdPlatformId == 2) {
+        } else if (thirdPlatformId == CommConstants.LOGIN_PLATFORM_FACEBOOK) {
             facebookLogin();
-        } else if (thirdPlatformId == 3) {
+        } else if (thirdPlatformId == CommConstants.LOGIN_PLATFORM_GUEST) {
             guestLogin();
         }
     }

@@ -14,6 +14,7 @@ import com.q1.sdk.abroad.callback.Callback;
 import com.q1.sdk.abroad.callback.DefaultCallbackImpl;
 import com.q1.sdk.abroad.callback.PermissionCallback;
 import com.q1.sdk.abroad.callback.SessionCallback;
+import com.q1.sdk.abroad.constants.CommConstants;
 import com.q1.sdk.abroad.entity.BindingResult;
 import com.q1.sdk.abroad.entity.LoginResult;
 import com.q1.sdk.abroad.entity.PaymentResult;
@@ -128,12 +129,12 @@ public class Q1SdkAdapter implements PlatformAdapter
         if (type.equals("facebook"))
         {
             platform = "facebook";
-            bindingType = 1;
+            bindingType = CommConstants.BINDING_PLATFORM_FACEBOOK;
         }
         else if(type.equals("google"))
         {
             platform = "google";
-            bindingType = 2;
+            bindingType = CommConstants.BINDING_PLATFORM_GOOGLE;
         }
         else
             return;
@@ -536,7 +537,7 @@ public class Q1SdkAdapter implements PlatformAdapter
             super.onLoginCallback(loginResult);
             Log.d(TAG, "onLoginCallback() called with: loginResult = [" + loginResult + "]");
 
-            if (loginResult.getResult() == 0)
+            if (loginResult.getResult() == CommConstants.CODE_SUCCESS)
             {
                 UserInfo userInfo = loginResult.getUserInfo();
                 GameSdkClient.getInstance().login(userInfo.getSession());
@@ -553,7 +554,7 @@ public class Q1SdkAdapter implements PlatformAdapter
             super.onBindingCallback(bindingResult);
             Log.d(TAG, "onBindingCallback() called with: bindingResult = [" + bindingResult + "]");
 
-            if (bindingResult.getResult() == 0)
+            if (bindingResult.getResult() == CommConstants.CODE_SUCCESS)
             {
                 // After a successful binding, the session is fetched again so that usertypelist
                 // reflects the new link before it is sent as bindAccount.
@@ -624,7 +625,7 @@ public class Q1SdkAdapter implements PlatformAdapter
 
             // The SDK uses 0 for success here, while handleLoginResponse treats code 1 as success.
             // payAmount and orderNo belong to the order most recently passed to startPayment.
-            if (paymentResult.getResult() == 0)
+            if (paymentResult.getResult() == CommConstants.CODE_SUCCESS)
             {
                 Q1SdkWrapper.trackPayment("74ldkg", Double.parseDouble(payAmount), "USD", orderNo);
 

@@ -10,6 +10,7 @@ import com.q1.sdk.abroad.ad.entity.AdParams;
 import com.q1.sdk.abroad.callback.Callback;
 import com.q1.sdk.abroad.callback.PermissionCallback;
 import com.q1.sdk.abroad.callback.SessionCallback;
+import com.q1.sdk.abroad.constants.CommConstants;
 import com.q1.sdk.abroad.entity.EventParams;
 import com.q1.sdk.abroad.entity.PayParams;
 import com.q1.sdk.abroad.entity.SdkConfig;
@@ -32,8 +33,8 @@ public class Q1SdkWrapper
     public static void initSdk(Activity context, Callback callback)
     {
         Q1PlatformSDK.onCreate(context, new SdkConfig.Builder()
-                .loginType(1)
-                .payType(1)
+                .loginType(CommConstants.LOGIN_TYPE_DEFAULT)
+                .payType(CommConstants.PAY_TYPE_GOOGLE)
                 .environment(1)
                 .callback(callback)
                 .logcat(true)

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.q1.sdk.a.module.SessionListener;
 import com.q1.sdk.abroad.callback.CallbackMgr;
+import com.q1.sdk.abroad.constants.CommConstants;
 import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.entity.MyCountDownTimer;
 import com.q1.sdk.abroad.util.ResourceUtils;
@@ -56,7 +57,7 @@ public class AutoLoginDialog extends BaseDialog {
             protected void finish() {
                 TrackingFacade.dismissAll();
                 // 登陆成功回调，登录方式 4
-                CallbackMgr.getInstance().onLoginSucceed(UserSessionUtils.getUserInfo(), 4);
+                CallbackMgr.getInstance().onLoginSucceed(UserSessionUtils.getUserInfo(), CommConstants.LOGIN_BY_SESSION);
             }
 
             @Override

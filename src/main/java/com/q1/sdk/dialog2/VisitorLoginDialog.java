@@ -5,6 +5,7 @@ import android.view.View;
 import com.q1.sdk.a.network.ApiRequests;
 import com.q1.sdk.abroad.callback.DefaultBindingCallbackImpl;
 import com.q1.sdk.abroad.callback.LoginCallback;
+import com.q1.sdk.abroad.constants.CommConstants;
 import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.util.DeviceUtils;
 import com.q1.sdk.abroad.util.MetaDataUtils;
@@ -37,7 +38,7 @@ public class VisitorLoginDialog extends BaseDialog {
                     @Override
                     public void onSucceed(String uid, String accessToken) {
                         // Google binds with the Google client id as account name and extra "2".
-                        startBinding(MetaDataUtils.getGoogleClientId(), uid, accessToken, "2");
+                        startBinding(MetaDataUtils.getGoogleClientId(), uid, accessToken, CommConstants.USER_TYPE_GOOGLE);
                     }
 
                     @Override
@@ -56,7 +57,7 @@ public class VisitorLoginDialog extends BaseDialog {
                     @Override
                     public void onSucceed(String uid, String accessToken) {
                         // Facebook binds with the Facebook app id as account name and extra "1".
-                        startBinding(DeviceUtils.getFacebookAppId(), uid, accessToken, "1");
+                        startBinding(DeviceUtils.getFacebookAppId(), uid, accessToken, CommConstants.USER_TYPE_FACEBOOK);
                     }
 
                     @Override

@@ -7,6 +7,7 @@ import bolts.CancellationTokenSource;
 import com.q1.sdk.abroad.callback.DefaultLoginCallbackImpl;
 import com.q1.sdk.abroad.callback.DefaultRequestCallback;
 import com.q1.sdk.abroad.callback.RequestCallback;
+import com.q1.sdk.abroad.constants.CommConstants;
 import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.entity.BaseRespEntity;
 import com.q1.sdk.abroad.entity.BindingEntity;
@@ -96,9 +97,9 @@ public class ApiRequests {
                                 String orderNo, String orderSign, String currency, DefaultRequestCallback<OrderEntity> defaultRequestCallback, CancellationTokenSource requestOptions) {
         Map<String, Object> paraMap = new HashMap<>();
         String bankCode;
-        if (channelId == 2) {
+        if (channelId == CommConstants.PAY_TYPE_ONESTORE) {
             bankCode = "onestore";
-        } else if (channelId == 3) {
+        } else if (channelId == CommConstants.PAY_TYPE_MYCARD) {
             bankCode = "mycard";
         } else {
             bankCode = "googleplay";

@@ -75,9 +75,9 @@ public class DefaultBindingCallbackImpl extends DefaultRequestCallback<BindingEn
         int userType = entity.getUsertype();
         // Usertype 1 is Facebook and 2 is Google. Other values leave the recorded platform
         // unchanged.
-        if (userType == 1) {
+        if (userType == CommConstants.BINDING_PLATFORM_FACEBOOK) {
             LoginPrefs.setLatestLoginPlatform(CommConstants.LOGIN_PLATFORM_FACEBOOK);
-        } else if (userType == 2) {
+        } else if (userType == CommConstants.BINDING_PLATFORM_GOOGLE) {
             LoginPrefs.setLatestLoginPlatform(CommConstants.LOGIN_PLATFORM_GOOGLE);
         }
         // Sends the user stored in the session, not data from the entity.

@@ -26,6 +26,7 @@ import com.q1.sdk.a.module.ShareListener;
 import com.q1.sdk.a.module.StateListener;
 import com.q1.sdk.a.module.ValueProvider;
 import com.q1.sdk.a.network.ApiRequests;
+import com.q1.sdk.abroad.constants.CommConstants;
 import com.q1.sdk.channel.handler.DeviceInfoProvider;
 import com.q1.sdk.channel.handler.DialogManager;
 import com.q1.sdk.channel.handler.FacebookLogin;
@@ -399,11 +400,9 @@ public class Q1Sdk {
             LogUtils.d("The permissions you want to request are all granted");
             return;
         }
-        // 0x1024 is 4132 in decimal.
-        int requestCode = 0x1024;
         // Replaces any earlier callback. Only the latest request's callback receives results.
         this.permissionCallback = callback;
-        EasyPermissions.requestPermissions(activity, rationale, requestCode, notGranted.toArray(new String[0]));
+        EasyPermissions.requestPermissions(activity, rationale, CommConstants.REQUEST_CODE_PERMISSION, notGranted.toArray(new String[0]));
     }
 
     /**

@@ -2,6 +2,7 @@ package com.q1.sdk.abroad.entity;
 
 import android.text.TextUtils;
 
+import com.q1.sdk.abroad.constants.CommConstants;
 import com.q1.sdk.abroad.util.LogUtils;
 
 public class PayParams {
@@ -37,7 +38,7 @@ public class PayParams {
     /**
      * Stays 1 unless the caller sets another value.
      */
-    public int type = 1;
+    public int type = CommConstants.GOOGLE_SKU_TYPE_INAPP;
 
     /**
      * 顾客支付的货币ID

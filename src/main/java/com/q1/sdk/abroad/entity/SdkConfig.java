@@ -1,6 +1,7 @@
 package com.q1.sdk.abroad.entity;
 
 import com.q1.sdk.abroad.callback.Callback;
+import com.q1.sdk.abroad.constants.CommConstants;
 import com.q1.sdk.abroad.util.LogUtils;
 
 /**
@@ -17,8 +18,8 @@ public class SdkConfig {
     private boolean mCanForceBinding = false;
     private boolean mNeedShowToast = true;
     private boolean mNeedPrivacyPolicy;
-    private int mLoginType = 1;
-    private int mPayType = 1;
+    private int mLoginType = CommConstants.LOGIN_TYPE_DEFAULT;
+    private int mPayType = CommConstants.PAY_TYPE_GOOGLE;
 
     private SdkConfig() {
 

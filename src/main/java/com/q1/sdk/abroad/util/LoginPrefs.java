@@ -1,5 +1,7 @@
 package com.q1.sdk.abroad.util;
 
+import com.q1.sdk.abroad.constants.CommConstants;
+
 /**
  * Holds the login cache keys in one place; every reader and writer of a value must use the same
  * key string.
@@ -91,7 +93,7 @@ public class LoginPrefs {
 
     public static int getLatestLoginPlatform() {
         // Returns 3 until a platform has been stored.
-        return CacheUtils.getIntWithDefault("q1_latest_login_platform", 3);
+        return CacheUtils.getIntWithDefault("q1_latest_login_platform", CommConstants.LOGIN_PLATFORM_GUEST);
     }
 
     public static String getUserTypeList() {

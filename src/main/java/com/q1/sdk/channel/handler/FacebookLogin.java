@@ -15,6 +15,7 @@ import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.q1.sdk.abroad.callback.LoginCallback;
+import com.q1.sdk.abroad.constants.CommConstants;
 import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.util.DeviceUtils;
 import com.q1.sdk.abroad.util.LogUtils;
@@ -106,13 +107,13 @@ public class FacebookLogin implements FacebookCallback<LoginResult>, LoginListen
     @Override
     public void onCancel() {
         LogUtils.d("Facebook login onCancel");
-        notifyFailed(1001);
+        notifyFailed(CommConstants.CODE_LOGIN_CANCEL);
     }
 
     @Override
     public void onError(FacebookException exception) {
         LogUtils.d("Facebook login error" + exception);
-        notifyFailed(1002);
+        notifyFailed(CommConstants.CODE_LOGIN_FAILURE);
     }
 
     @Override

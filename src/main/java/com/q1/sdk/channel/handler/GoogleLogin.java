@@ -12,6 +12,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.q1.sdk.abroad.callback.LoginCallback;
+import com.q1.sdk.abroad.constants.CommConstants;
 import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.util.LogUtils;
 import com.q1.sdk.abroad.util.MetaDataUtils;
@@ -84,7 +85,7 @@ public class GoogleLogin implements LoginListener {
         this.callback = callback;
 
         if (!initialized) {
-            notifyFailed(12);
+            notifyFailed(CommConstants.CODE_GOOGLE_CLIENT_ID_NOT_FOUND);
             return;
         }
 
@@ -92,14 +93,14 @@ public class GoogleLogin implements LoginListener {
         int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
         // Any non-zero availability result fails login with 1003 before a sign-in screen is shown.
         if (result != 0) {
-            notifyFailed(1003);
+            notifyFailed(CommConstants.CODE_GOOGLE_SERVICE_UNAVAILABLE);
             LogUtils.d("google service is not available");
             return;
         }
         Intent signInIntent = signInClient.getSignInIntent();
         // 9001 must match the request code checked in onActivityResult; results with other codes
         // are ignored.
-        activity.startActivityForResult(signInIntent, 9001);
+        activity.startActivityForResult(signInIntent, CommConstants.RC_GOOGLE_SIGN_IN);
     }
 
     @Override
@@ -115,7 +116,7 @@ public class GoogleLogin implements LoginListener {
         if (!initialized){
             return;
         }
-        if (requestCode == 9001) {
+        if (requestCode == CommConstants.RC_GOOGLE_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
         }

@@ -20,6 +20,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.q1.sdk.abroad.callback.CallbackMgr;
 import com.q1.sdk.abroad.callback.DefaultRequestCallback;
 import com.q1.sdk.abroad.callback.PaymentCallback;
+import com.q1.sdk.abroad.constants.CommConstants;
 import com.q1.sdk.abroad.entity.BaseRespEntity;
 import com.q1.sdk.abroad.entity.Payment;
 import com.q1.sdk.abroad.entity.PaymentResult;
@@ -137,9 +138,9 @@ public class GooglePayHandler implements PurchasesUpdatedListener, PaymentListen
         int type = payment.getType();
         final String skuType;
 
-        if (type == 1) {
+        if (type == CommConstants.GOOGLE_SKU_TYPE_INAPP) {
             skuType = BillingClient.SkuType.INAPP;
-        } else if (type == 2) {
+        } else if (type == CommConstants.GOOGLE_SKU_TYPE_SUBS) {
             skuType = BillingClient.SkuType.SUBS;
         } else {
             ToastUtils.showToast(StringRes.hint_without_this_type_goods);
@@ -163,7 +164,7 @@ public class GooglePayHandler implements PurchasesUpdatedListener, PaymentListen
                         }
                     }
                     LogUtils.d("无此商品： " + goodsId);
-                    handleResultCode(11);
+                    handleResultCode(CommConstants.CODE_GOOGLE_PAY_GOODS_NOT_EXISTS);
                 } else {
                     handleResultCode(code);
                 }
@@ -180,10 +181,10 @@ public class GooglePayHandler implements PurchasesUpdatedListener, PaymentListen
     private void handleResultCode(int code) {
         PaymentResult result = new PaymentResult();
         result.setResult(code);
-        result.setPayType(1);
+        result.setPayType(CommConstants.PAY_TYPE_GOOGLE);
         String message;
         if (code == BillingClient.BillingResponseCode.OK) {
-            result.setResult(0);
+            result.setResult(CommConstants.CODE_SUCCESS);
             message = ResourceUtils.getFormattedString(StringRes.google_pay_success);
         } else if (code == BillingClient.BillingResponseCode.SERVICE_TIMEOUT) {
             message = activity.getString(StringRes.google_pay_timeout);
@@ -209,7 +210,7 @@ public class GooglePayHandler implements PurchasesUpdatedListener, PaymentListen
             confirmPendingPurchases();
         } else if (code == BillingClient.BillingResponseCode.ITEM_NOT_OWNED) {
             message = activity.getString(StringRes.google_pay_item_not_owned);
-        } else if (code == 11) {
+        } else if (code == CommConstants.CODE_GOOGLE_PAY_GOODS_NOT_EXISTS) {
             message = activity.getString(StringRes.google_pay_goods_not_exists);
         } else {
             message = activity.getString(StringRes.google_pay_error);

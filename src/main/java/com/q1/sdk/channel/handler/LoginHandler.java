@@ -10,6 +10,7 @@ import com.q1.sdk.abroad.callback.DefaultLoginCallbackImpl;
 import com.q1.sdk.abroad.callback.DefaultRequestCallback;
 import com.q1.sdk.abroad.callback.LoginCallback;
 import com.q1.sdk.abroad.callback.SessionCallback;
+import com.q1.sdk.abroad.constants.CommConstants;
 import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.entity.BindingResult;
 import com.q1.sdk.abroad.entity.TokenEntity;
@@ -38,14 +39,14 @@ public class LoginHandler implements SessionListener {
             @Override
             public void onSucceed(String openId, String token) {
                 //登录成功 向己方服务器请求登录
-                ApiRequests.userLogOn(MetaDataUtils.getGoogleClientId(), openId, "2", token,
-                        new DefaultLoginCallbackImpl(1), new CancellationTokenSource());
+                ApiRequests.userLogOn(MetaDataUtils.getGoogleClientId(), openId, CommConstants.USER_TYPE_GOOGLE, token,
+                        new DefaultLoginCallbackImpl(CommConstants.LOGIN_BY_GOOGLE), new CancellationTokenSource());
 
             }
 
             @Override
             public void onFailed(int code) {
-                CallbackMgr.getInstance().onLoginFailed(code, 1, 14);
+                CallbackMgr.getInstance().onLoginFailed(code, CommConstants.LOGIN_BY_GOOGLE, CommConstants.ERROR_FORM_GOOGLE);
             }
         });
     }
@@ -58,7 +59,7 @@ public class LoginHandler implements SessionListener {
 
         // Login type 2 pairs getGoogleLoginModule with the Google client id. Any other value uses
         // getFacebookLoginModule with the Facebook app id.
-        if (loginType == 2) {
+        if (loginType == CommConstants.BINDING_PLATFORM_GOOGLE) {
             loginListener = Q1Sdk.getInstance().getGoogleLoginModule();
             appId = MetaDataUtils.getGoogleClientId();
         } else {
@@ -96,7 +97,7 @@ public class LoginHandler implements SessionListener {
 
         String session = UserSessionUtils.getSession();
         if (TextUtils.isEmpty(session)) {
-            callback.failure(-11, "");
+            callback.failure(CommConstants.CODE_SESSION_INVALID, "");
             return;
         }
 
@@ -128,20 +129,20 @@ public class LoginHandler implements SessionListener {
             @Override
             public void onSucceed(String openId, String token) {
                 LogUtils.d("Facebook login success, " + token);
-                ApiRequests.userLogOn(DeviceUtils.getFacebookAppId(), openId, "1", token, new DefaultLoginCallbackImpl(2), new CancellationTokenSource());
+                ApiRequests.userLogOn(DeviceUtils.getFacebookAppId(), openId, CommConstants.USER_TYPE_FACEBOOK, token, new DefaultLoginCallbackImpl(CommConstants.LOGIN_BY_FACEBOOK), new CancellationTokenSource());
 
             }
 
             @Override
             public void onFailed(int code) {
-                CallbackMgr.getInstance().onLoginFailed(code, 2, 15);
+                CallbackMgr.getInstance().onLoginFailed(code, CommConstants.LOGIN_BY_FACEBOOK, CommConstants.ERROR_FORM_FACEBOOK);
             }
         });
     }
 
     @Override
     public void guestLogin() {
-        ApiRequests.login("", "", new DefaultLoginCallbackImpl(3), new CancellationTokenSource());
+        ApiRequests.login("", "", new DefaultLoginCallbackImpl(CommConstants.LOGIN_BY_GUEST), new CancellationTokenSource());
     }
 
     @Override
@@ -149,7 +150,7 @@ public class LoginHandler implements SessionListener {
         getLatestSession(new SessionCallback() {
             @Override
             public void failure(int code, String message) {
-                if (Q1Sdk.getInstance().getSdkConfig().getLoginType() == 2) {
+                if (Q1Sdk.getInstance().getSdkConfig().getLoginType() == CommConstants.LOGIN_TYPE_KOREA) {
                     TrackingFacade.showKoreaLoginDialog();
                 } else {
                     TrackingFacade.showLoginChooseDialog();

@@ -7,6 +7,7 @@ import bolts.CancellationTokenSource;
 import com.q1.sdk.abroad.callback.CallbackMgr;
 import com.q1.sdk.abroad.callback.DefaultRequestCallback;
 import com.q1.sdk.abroad.callback.PaymentCallback;
+import com.q1.sdk.abroad.constants.CommConstants;
 import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.entity.BaseRespEntity;
 import com.q1.sdk.abroad.entity.Payment;
@@ -132,7 +133,7 @@ public class OneStorePayHandler implements PaymentListener, OneStoreClient.Purch
         this.paymentCallback = paymentCallback;
         if (!connected) {
             // Any code other than 0 or 1 is reported as a failure.
-            notifyPaymentResult(100, "One Store 서 비 스 는 연결 이 되 지 않 습 니 다.");
+            notifyPaymentResult(CommConstants.CODE_ONESTORE_UNAVAILABLE, "One Store 서 비 스 는 연결 이 되 지 않 습 니 다.");
             return;
         }
         //支持onestore的权限

@@ -5,6 +5,7 @@ import bolts.CancellationTokenSource;
 import com.q1.sdk.abroad.callback.CallbackMgr;
 import com.q1.sdk.abroad.callback.DefaultRequestCallback;
 import com.q1.sdk.abroad.callback.PaymentCallback;
+import com.q1.sdk.abroad.constants.CommConstants;
 import com.q1.sdk.abroad.core.Q1Sdk;
 import com.q1.sdk.abroad.entity.OrderEntity;
 import com.q1.sdk.abroad.entity.PayParams;
@@ -79,7 +80,7 @@ public class PaymentManager implements PayHandler {
 
             PaymentListener listener;
             // Pay type 2 uses getOneStorePayModule; every other type uses getGooglePayModule.
-            if (config.getPayType() == 2) {
+            if (config.getPayType() == CommConstants.PAY_TYPE_ONESTORE) {
                 listener = Q1Sdk.getInstance().getOneStorePayModule();
             } else {
                 listener = Q1Sdk.getInstance().getGooglePayModule();
@@ -108,9 +109,9 @@ public class PaymentManager implements PayHandler {
      */
     private void reportPaymentError(String failureString) {
         PaymentResult result = new PaymentResult();
-        result.setPayType(1);
+        result.setPayType(CommConstants.PAY_TYPE_GOOGLE);
         result.setMessage(failureString);
-        result.setResult(2001);
+        result.setResult(CommConstants.CODE_PAY_FAILURE);
         CallbackMgr.getInstance().onPaymentCallback(result);
     }
 }
