@@ -71,8 +71,8 @@ public class Q1SdkOpenApi {
      * share image to facebook
      * 分享图片到facebook
      */
-    public static void facebookShareImage(Bitmap b, final ShareCallback sharedCallback) {
-        Q1Sdk.getInstance().getShareModule().shareImage(b, sharedCallback);
+    public static void facebookShareImage(Bitmap bitmap, final ShareCallback sharedCallback) {
+        Q1Sdk.getInstance().getShareModule().shareImage(bitmap, sharedCallback);
     }
 
     /**
@@ -83,8 +83,8 @@ public class Q1SdkOpenApi {
         // decodeFile loads the whole image on the calling thread. It returns null when the path is
         // missing or the file is not a decodable image. The result is handed to shareImage
         // unchanged.
-        Bitmap b = BitmapFactory.decodeFile(file_path);
-        Q1Sdk.getInstance().getShareModule().shareImage(b, sharedCallback);
+        Bitmap bitmap = BitmapFactory.decodeFile(file_path);
+        Q1Sdk.getInstance().getShareModule().shareImage(bitmap, sharedCallback);
     }
 
     /**

@@ -130,7 +130,7 @@ public class ReportDataHelper {
      * trackTotalPay call.
      */
     public static void trackUpdateTotalRevenue(int totalRevenue) {
-        AnalyticsTracker.getInstance().trackTotalPay((long) totalRevenue);
+        AnalyticsTracker.getInstance().trackTotalPay(totalRevenue);
     }
 
     public static void onStart() {

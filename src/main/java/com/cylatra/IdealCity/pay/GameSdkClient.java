@@ -67,8 +67,8 @@ public class GameSdkClient {
 
     protected void createOrder(final Activity activity, JSONObject jsonObject){
 
-        String nickname = jsonObject.optString("productId");
-        String userId = jsonObject.optString("innerCode","0");
+        String productId = jsonObject.optString("productId");
+        String innerCode = jsonObject.optString("innerCode","0");
         String payNum = jsonObject.optString("price");
 
         String orderItem;
@@ -76,20 +76,20 @@ public class GameSdkClient {
         // Converts the price to cents, rounding half-even. For example "4.99" gives
         // 499.00000000000006, which formats as "499". A missing or non-numeric price is NaN, and
         // then parseInt throws NumberFormatException.
-        double payNum1 = jsonObject.optDouble("price") * 100;
-        int payNum2 = Integer.parseInt(new DecimalFormat("0").format(payNum1));
+        double priceInCents = jsonObject.optDouble("price") * 100;
+        int cents = Integer.parseInt(new DecimalFormat("0").format(priceInCents));
 
         orderItem = jsonObject.optString("productName");
         // The order item is innerCode*cents*1*productName*productId, and innerCode defaults to
         // "0".
-        String orderItemStr = userId + "*" + payNum2  + "*1*" + orderItem  + "*" + nickname;
+        String orderItemStr = innerCode + "*" + cents  + "*1*" + orderItem  + "*" + productId;
 
         try {
             orderItem = URLEncoder.encode(orderItemStr, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is always supported, so this fallback, which is the same string unencoded, is
             // not expected to run.
-            orderItem = userId + "*" + payNum2 + "*1*" + orderItem + "*" + nickname;
+            orderItem = innerCode + "*" + cents + "*1*" + orderItem + "*" + productId;
         }
 
         String accountId = jsonObject.optString("accountId");
@@ -126,19 +126,19 @@ public class GameSdkClient {
                 //http请求回应成功的回调
 
                 try{
-                    JSONObject response2 = new JSONObject(response.body().string());
+                    JSONObject reply = new JSONObject(response.body().string());
                     // A reply without errorCode reads as 0 and is treated as success. If
                     // returnObject is absent, null is enqueued.
-                    int errorCode = response2.optInt("errorCode");
+                    int errorCode = reply.optInt("errorCode");
                     if(errorCode ==0){
-                        JSONObject json = response2.optJSONObject("returnObject");
+                        JSONObject json = reply.optJSONObject("returnObject");
                         Q1SdkAdapter.getInstance().enqueueOrder(json);
                     } else {
                         JSONObject errorJson = new JSONObject();
                         errorJson.put("callBackHandle","PayResult");
                         errorJson.put("result",0);
                         errorJson.put("callbackInfo",callbackInfo);
-                        errorJson.put("errorMsg",response2.optString("errorMsg"));
+                        errorJson.put("errorMsg",reply.optString("errorMsg"));
                         UnityPlayer.UnitySendMessage("GameManager", "OnGameSDKCallBack", errorJson.toString());
                     }
 

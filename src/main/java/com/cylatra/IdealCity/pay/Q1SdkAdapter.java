@@ -91,14 +91,14 @@ public class Q1SdkAdapter implements PlatformAdapter
         // If no session is available, it logs in again with the platform used last.
         Q1SdkWrapper.getLatestSession(new SessionCallback() {
             @Override
-            public void success(String s)
+            public void success(String session)
             {
                 UserInfo user = Q1SdkWrapper.getCurrentUser();
                 GameSdkClient.getInstance().login(user.getSession());
             }
 
             @Override
-            public void failure(int i, String s)
+            public void failure(int code, String message)
             {
                 Q1SdkWrapper.loginWithPlatform(Q1SdkWrapper.getLatestLoginPlatform());
             }
@@ -561,7 +561,7 @@ public class Q1SdkAdapter implements PlatformAdapter
                 Q1SdkWrapper.getLatestSession(new SessionCallback()
                 {
                     @Override
-                    public void success(String s)
+                    public void success(String session)
                     {
                         UserInfo user = Q1SdkWrapper.getCurrentUser();
                         String openInfo = user.getOpenInfo();
@@ -584,7 +584,7 @@ public class Q1SdkAdapter implements PlatformAdapter
                     }
 
                     @Override
-                    public void failure(int i, String s)
+                    public void failure(int code, String message)
                     {
                         JSONObject object = new JSONObject();
                         try
@@ -592,7 +592,7 @@ public class Q1SdkAdapter implements PlatformAdapter
                             object.put("callBackHandle", "BindingResult");
                             object.put("platform", platform);
                             object.put("result", 0);
-                            object.put("errorMsg", s);
+                            object.put("errorMsg", message);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -608,8 +608,7 @@ public class Q1SdkAdapter implements PlatformAdapter
                     object.put("callBackHandle", "BindingResult");
                     object.put("platform", platform);
                     object.put("result", 0);
-                    String str = bindingResult.getMessage() + " errorCode:" + bindingResult.getResult();
-                    object.put("errorMsg", str);
+                    object.put("errorMsg", bindingResult.getMessage() + " errorCode:" + bindingResult.getResult());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -638,7 +637,7 @@ public class Q1SdkAdapter implements PlatformAdapter
         }
     };
 
-    private void sendLoginResult(int i, String s, String msg)
+    private void sendLoginResult(int result, String accountId, String msg)
     {
         Q1SdkWrapper.getCurrentUser().getUserTypeList();
         String openInfo = Q1SdkWrapper.getCurrentUser().getOpenInfo();
@@ -652,8 +651,8 @@ public class Q1SdkAdapter implements PlatformAdapter
             String bindAccount = obj.optString("usertypelist");
 
             object.put("callBackHandle", "LoginResult");
-            object.put("result", i);
-            object.put("accountId", s);
+            object.put("result", result);
+            object.put("accountId", accountId);
             object.put("bindAccount", bindAccount);
             object.put("errorMsg", msg);
 

@@ -37,7 +37,7 @@ public class ForceBindingHintDialog extends BaseDialog {
         setViewClickListener(IdRes.btn_confirm, new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 // Confirm forwards the held account details through TrackingFacade.
                 TrackingFacade.showBindingCodeDialog(accountName, accountId, accountToken,
                         accountExtra);
@@ -46,7 +46,7 @@ public class ForceBindingHintDialog extends BaseDialog {
         setViewClickListener(IdRes.btn_cancel, new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 // Cancel only closes every dialog; the held credentials are not used.
                 TrackingFacade.dismissAll();
             }

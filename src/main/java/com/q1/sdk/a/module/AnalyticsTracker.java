@@ -431,7 +431,7 @@ public class AnalyticsTracker {
             userSetOnce(userInfo);
 
             // total_pay is overwritten with this amount, not added to.
-            trackTotalPay((long) totalPay);
+            trackTotalPay(totalPay);
 
             Map<String, Object> commonProperties = getCommonProperties();
             JSONObject properties = new JSONObject(commonProperties);

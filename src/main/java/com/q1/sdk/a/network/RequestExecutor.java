@@ -94,7 +94,7 @@ public class RequestExecutor {
                                 Class<?> c = requestCallback.getClass();
                                 t = ((ParameterizedType) c.getGenericInterfaces()[0]).getActualTypeArguments()[0];
                             }
-                            BaseRespEntity baseRespEntity = (BaseRespEntity) GsonUtils.toBean(httpResult.getBody(), t);
+                            BaseRespEntity baseRespEntity = GsonUtils.toBean(httpResult.getBody(), t);
                             if (baseRespEntity.getCode() == 1) {
                                 requestCallback.onSuccess((T) baseRespEntity);
                             } else {
@@ -156,7 +156,7 @@ public class RequestExecutor {
                                 Class<?> c = requestCallback.getClass();
                                 t = ((ParameterizedType) c.getGenericInterfaces()[0]).getActualTypeArguments()[0];
                             }
-                            BaseRespEntity baseRespEntity = (BaseRespEntity) GsonUtils.toBean(httpResult.getBody(), t);
+                            BaseRespEntity baseRespEntity = GsonUtils.toBean(httpResult.getBody(), t);
                             if (baseRespEntity.getCode() == 1) {
                                 requestCallback.onSuccess((T) baseRespEntity);
                             } else {

@@ -31,11 +31,7 @@ public class CallbackMgr {
     }
 
     private Callback getCallback() {
-        Callback callback = Q1Sdk.getInstance().getCallback2();
-        if (callback == null) {
-            return null;
-        }
-        return callback;
+        return Q1Sdk.getInstance().getCallback2();
     }
 
     /**

@@ -149,17 +149,16 @@ public class Q1Sdk {
         builder.tag(TAG);
 
         PrettyFormatStrategy logConfig = builder.build();
-        AndroidLogAdapter sAdapter;
 
         // Asked on every log call, so logcat output follows the current SdkConfig and not the
         // value it had when the logger was set up.
-        sAdapter = new AndroidLogAdapter(logConfig) {
+        AndroidLogAdapter adapter = new AndroidLogAdapter(logConfig) {
             @Override
             public boolean isLoggable(int priority, String tag) {
                 return getSdkConfig().isLogcat();
             }
         };
-        Logger.addLogAdapter(sAdapter);
+        Logger.addLogAdapter(adapter);
     }
 
 
@@ -189,10 +188,7 @@ public class Q1Sdk {
 
             @Override
             public void onSuccess(ConfigEntity data) {
-                // Assumes the callback delivers a ConfigEntity. Any other type throws
-                // ClassCastException here.
-                ConfigEntity config = (ConfigEntity) data;
-                handleConfig(config);
+                handleConfig(data);
             }
         });
     }
@@ -368,8 +364,7 @@ public class Q1Sdk {
             public void onFailed(String msg) {
                 // Changes the shared eventParams. For example, extra "a=1" with msg "timeout"
                 // gives "a=1;msg=timeout".
-                String _extra = extra + ";msg=" + msg;
-                eventParams.setExtra(_extra);
+                eventParams.setExtra(extra + ";msg=" + msg);
                 reporter.onPayError(eventParams);
             }
 

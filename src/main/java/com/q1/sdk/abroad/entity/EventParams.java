@@ -35,25 +35,25 @@ public class EventParams {
     private Long appOnLineTime;
 
     /**
-     * The parameter order differs from the field order: userId comes before serverId, money fills
-     * amount, paidTotal fills totalRevenue, and appOnLineTime precedes gameOnlineTime.
+     * The parameter order differs from the field order: userId comes before serverId, and
+     * appOnLineTime precedes gameOnlineTime.
      * Builder.build must pass values in exactly this order. Swapping two String or two Long
      * arguments still compiles and silently misassigns them.
      */
-    private EventParams(String userId, int serverId, String serverName, int paidTotal, String roleId, String gameUserId,
-                        String roleName, int roleLevel, int vipLevel, String money, String orderNo,
+    private EventParams(String userId, int serverId, String serverName, int totalRevenue, String roleId, String gameUserId,
+                        String roleName, int roleLevel, int vipLevel, String amount, String orderNo,
                         String payCurrencyType, String action,
                         String extra, Long appOnLineTime, Long gameOnlineTime) {
         this.userId = userId;
         this.serverId = serverId;
         this.serverName = serverName;
-        this.totalRevenue = paidTotal;
+        this.totalRevenue = totalRevenue;
         this.roleId = roleId;
         this.gameUserId = gameUserId;
         this.roleName = roleName;
         this.roleLevel = roleLevel;
         this.vipLevel = vipLevel;
-        this.amount = money;
+        this.amount = amount;
         this.orderNo = orderNo;
         this.payCurrencyType = payCurrencyType;
         this.action = action;

@@ -53,14 +53,14 @@ public class DigestUtils {
      * Unlike md5, null input returns null and failures are rethrown unchecked. The text is encoded
      * with the platform default charset.
      */
-    public static String sha1(String decript) {
-        if (null == decript) {
+    public static String sha1(String str) {
+        if (null == str) {
             return null;
         }
         MessageDigest digest = null;
         try {
             digest = MessageDigest.getInstance("SHA1");
-            digest.update(decript.getBytes());
+            digest.update(str.getBytes());
             byte messageDigest[] = digest.digest();
             // 字节数组转换为 十六进制 数
             return bytesToHex(messageDigest);

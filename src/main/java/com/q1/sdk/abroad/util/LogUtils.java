@@ -23,7 +23,7 @@ public class LogUtils {
     }
 
     public static void e(String format) {
-        Logger.e(format, new Object[0]);
+        Logger.e(format);
     }
 
     public static void i(String format) {

@@ -21,8 +21,8 @@ public class LoginPrefs {
         CacheUtils.putLong("q1_login_time", loginTime);
     }
 
-    public static void setSession(String s) {
-        CacheUtils.putString("q1_session", s);
+    public static void setSession(String session) {
+        CacheUtils.putString("q1_session", session);
     }
 
     public static void setTrial(boolean isTrial) {

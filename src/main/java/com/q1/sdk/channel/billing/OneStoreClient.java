@@ -41,8 +41,8 @@ public class OneStoreClient {
 
     final Context context;
 
-    public OneStoreClient(Context mActivity) {
-        this.context = mActivity;
+    public OneStoreClient(Context context) {
+        this.context = context;
     }
 
     private void postToMain(Runnable runnable) {
@@ -202,7 +202,7 @@ public class OneStoreClient {
     /**
      * 购买
      */
-    public void launchPurchaseFlow(final String productId, final String productName, final String notifyUrl, final PurchaseCallback purchaseClick) {
+    public void launchPurchaseFlow(final String productId, final String productName, final String notifyUrl, final PurchaseCallback callback) {
         // The result comes back through the activity's onActivityResult with request code 1024, so
         // the context must be an Activity. A non-zero response is only logged.
         if (this.service == null) {
@@ -249,7 +249,7 @@ public class OneStoreClient {
     }
 
     public interface PurchasesCallback extends ErrorCallback {
-        void onPurchases(List<String> detaiList, List<String> signatureList);
+        void onPurchases(List<String> detailList, List<String> signatureList);
     }
 
     public interface ConsumeCallback extends ErrorCallback {

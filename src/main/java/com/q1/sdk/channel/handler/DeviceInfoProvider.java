@@ -204,11 +204,11 @@ public class DeviceInfoProvider implements DeviceIdentity {
      */
     @Override
     public boolean isEmulator() {
-        String r = "";
+        String qemu = "";
         try {
             Class<?> system = Class.forName("android.os.SystemProperties");
-            r = (String)system.getMethod("get", String.class).invoke(system, "ro.kernel.qemu");
+            qemu = (String)system.getMethod("get", String.class).invoke(system, "ro.kernel.qemu");
         } catch (Exception ignored) {}
-        return "1".equals(r);
+        return "1".equals(qemu);
     }
 }

@@ -21,7 +21,6 @@ import com.q1.sdk.report.RoleStore;
 
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class GoogleAdvertisingId implements ValueProvider {
@@ -33,7 +32,7 @@ public class GoogleAdvertisingId implements ValueProvider {
      * googleId to be filled.
      */
     public GoogleAdvertisingId() {
-        Task.callInBackground((Callable<Void>) () -> {
+        Task.callInBackground(() -> {
             fetchGoogleId();
             return null;
         });
@@ -108,8 +107,8 @@ public class GoogleAdvertisingId implements ValueProvider {
 
         private IBinder binder;
 
-        AdvertisingIdBinder(IBinder pBinder) {
-            binder = pBinder;
+        AdvertisingIdBinder(IBinder binder) {
+            this.binder = binder;
         }
 
         @Override
@@ -155,8 +154,8 @@ public class GoogleAdvertisingId implements ValueProvider {
         public void onServiceConnected(ComponentName name, IBinder service) {
             try {
                 binderQueue.put(service);
-            } catch (InterruptedException localInterruptedException) {
-                localInterruptedException.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
 
         }

@@ -54,13 +54,13 @@ public class PaymentManager implements PayHandler {
             @Override
             public void onError(int code, String message) {
                 // Server code 4 has its own message; every other code uses the generic one.
-                String failureStringId = ResourceUtils.getStringValue(code == 4 ? "order_response_4" : "order_response_error");
+                String failureMessage = ResourceUtils.getStringValue(code == 4 ? "order_response_4" : "order_response_error");
 
-                ToastUtils.showToast(failureStringId);
+                ToastUtils.showToast(failureMessage);
 
-                callback.onFailed("gamesdk code: " + code + ", " + failureStringId);
+                callback.onFailed("gamesdk code: " + code + ", " + failureMessage);
 
-                reportPaymentError(failureStringId);
+                reportPaymentError(failureMessage);
             }
         };
 
