@@ -16,7 +16,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * Runs the head-image job: storage permission, image picker, MyCropView, and the result back to
+ * Runs the head-image crop: storage permission, image picker, MyCropView, and the result back to
  * the game. The host passes its activity results and permission results on to this class.
  */
 public class CropManager {
@@ -71,7 +71,7 @@ public class CropManager {
     }
 
     /**
-     * Opens MyCropView on the picked image. A cancelled pick ends the job.
+     * Opens MyCropView on the picked image. A cancelled pick ends it.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_PICK_IMAGE) {

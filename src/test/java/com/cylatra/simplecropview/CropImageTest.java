@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: cropImage → permission → picker → MyCropView → GetHeadImageResult. */
+/** cropImage → permission → picker → MyCropView → GetHeadImageResult. */
 @RunWith(RobolectricTestRunner.class)
 public class CropImageTest {
 

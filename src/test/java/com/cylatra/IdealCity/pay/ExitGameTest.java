@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: exitGame → ConfirmDialog; Cancel only closes it, OK finishes the game's activity. */
+/** exitGame → ConfirmDialog; Cancel only closes it, OK finishes the game's activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitGameTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5 (pay) and the purchase part of job 10 (onResume), from Q1SdkAdapter. */
+/** pay and the purchases confirmed on onResume, from Q1SdkAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

@@ -54,7 +54,7 @@ public class ApiRequests {
      * @param account  userName
      * @param password password
      */
-    public static void login(String account, String password, DefaultRequestCallback<LoginEntity> requestCallback, CancellationTokenSource requestOptions) {
+    public static void login(String account, String password, DefaultRequestCallback<LoginEntity> requestCallback, CancellationTokenSource cancellationTokenSource) {
         Map<String, Object> paraMap = new HashMap<>();
         String gameId = MetaDataUtils.getAppId();
         String key = MetaDataUtils.getAppKey();
@@ -85,7 +85,7 @@ public class ApiRequests {
         sign = DigestUtils.md5(sign);
         paraMap.put("Userbind", "0");
         paraMap.put("sign", sign);
-        RequestExecutor.sendRequest(ApiUrls.ApiEndpoint.LOGIN, paraMap, requestCallback, requestOptions);
+        RequestExecutor.sendRequest(ApiUrls.ApiEndpoint.LOGIN, paraMap, requestCallback, cancellationTokenSource);
     }
 
     /**
@@ -94,7 +94,7 @@ public class ApiRequests {
      * @param channelId 渠道号:1=GooglePlay 2=OneStore 3=MyCard;
      */
     public static void addOrder(int channelId, int serverId, String userId, String actorId, String payNum, String orderItem,
-                                String orderNo, String orderSign, String currency, DefaultRequestCallback<OrderEntity> defaultRequestCallback, CancellationTokenSource requestOptions) {
+                                String orderNo, String orderSign, String currency, DefaultRequestCallback<OrderEntity> defaultRequestCallback, CancellationTokenSource cancellationTokenSource) {
         Map<String, Object> paraMap = new HashMap<>();
         String bankCode;
         if (channelId == CommConstants.PAY_TYPE_ONESTORE) {
@@ -121,10 +121,10 @@ public class ApiRequests {
         String signString = userId + MetaDataUtils.getAppKey();
         String sign = DigestUtils.md5(signString);
         paraMap.put("sign", sign);
-        RequestExecutor.sendRequest(ApiUrls.ApiEndpoint.OrderAddUrl, paraMap, defaultRequestCallback, requestOptions);
+        RequestExecutor.sendRequest(ApiUrls.ApiEndpoint.OrderAddUrl, paraMap, defaultRequestCallback, cancellationTokenSource);
     }
 
-    private static void sendSignedRequest(ApiUrls.ApiEndpoint apiEndpoint, String purchaseData, String datasign, String ext, RequestCallback<BaseRespEntity> requestCallback, CancellationTokenSource requestOptions) {
+    private static void sendSignedRequest(ApiUrls.ApiEndpoint apiEndpoint, String purchaseData, String datasign, String ext, RequestCallback<BaseRespEntity> requestCallback, CancellationTokenSource cancellationTokenSource) {
         HashMap<String, Object> map = new HashMap<>();
         String time = DateUtils.getCurrentTimestamp();
         map.put("GameID", MetaDataUtils.getAppId());
@@ -138,7 +138,7 @@ public class ApiRequests {
         sign = String.format("datasign=%s&ext=%s&gameid=%s&purchasedata=%s&time=%s&%s", datasign, ext, MetaDataUtils.getAppId(), purchaseData, time, payKey);
         sign = DigestUtils.md5(sign);
         map.put("sign", sign);
-        RequestExecutor.sendRequestAsync(apiEndpoint, map, requestCallback, requestOptions);
+        RequestExecutor.sendRequestAsync(apiEndpoint, map, requestCallback, cancellationTokenSource);
     }
 
     /**
@@ -148,12 +148,12 @@ public class ApiRequests {
      * @param datasign     数据加密的签名
      * @param ext          扩展信息
      */
-    public static void confirmOneStoreOrder(String purchaseData, String datasign, String ext, DefaultRequestCallback<BaseRespEntity> requestCallback, CancellationTokenSource requestOptions) {
-        sendSignedRequest(ApiUrls.ApiEndpoint.OneStoreOrderConfirm, purchaseData, datasign, ext, requestCallback, requestOptions);
+    public static void confirmOneStoreOrder(String purchaseData, String datasign, String ext, DefaultRequestCallback<BaseRespEntity> requestCallback, CancellationTokenSource cancellationTokenSource) {
+        sendSignedRequest(ApiUrls.ApiEndpoint.OneStoreOrderConfirm, purchaseData, datasign, ext, requestCallback, cancellationTokenSource);
     }
 
-    public static void confirmGoogleOrder(String purchaseData, String datasign, String ext, RequestCallback<BaseRespEntity> requestCallback, CancellationTokenSource requestOptions) {
-        sendSignedRequest(ApiUrls.ApiEndpoint.GoogleOrderConfirm, purchaseData, datasign, ext, requestCallback, requestOptions);
+    public static void confirmGoogleOrder(String purchaseData, String datasign, String ext, RequestCallback<BaseRespEntity> requestCallback, CancellationTokenSource cancellationTokenSource) {
+        sendSignedRequest(ApiUrls.ApiEndpoint.GoogleOrderConfirm, purchaseData, datasign, ext, requestCallback, cancellationTokenSource);
     }
 
     /**
@@ -165,7 +165,7 @@ public class ApiRequests {
      * @param openId       openId
      * @param requestCallback RequestCallback
      */
-    public static void userLogOn(String appId, String token, String userType, String openId, final DefaultLoginCallbackImpl requestCallback, CancellationTokenSource requestOptions) {
+    public static void userLogOn(String appId, String token, String userType, String openId, final DefaultLoginCallbackImpl requestCallback, CancellationTokenSource cancellationTokenSource) {
         Map<String, Object> paraMap = new HashMap<>();
         String time = DateUtils.getCurrentTimestamp();
         paraMap.put("GameID", MetaDataUtils.getAppId());
@@ -182,7 +182,7 @@ public class ApiRequests {
         String signString = MetaDataUtils.getAppId() + DeviceUtils.getUuid() + userType + appId + token + openId + time + MetaDataUtils.getAppKey();
         String sign = DigestUtils.md5(signString);
         paraMap.put("sign", sign);
-        RequestExecutor.sendRequest(ApiUrls.ApiEndpoint.MGJUserLogOn, paraMap, requestCallback, requestOptions);
+        RequestExecutor.sendRequest(ApiUrls.ApiEndpoint.MGJUserLogOn, paraMap, requestCallback, cancellationTokenSource);
     }
 
     /**
@@ -195,7 +195,7 @@ public class ApiRequests {
      * @param replace      是否覆盖
      * @param callback RequestCallback
      */
-    public static void bindUser(String appId, String token, String openId, String userType, boolean replace, DefaultRequestCallback<BindingEntity> callback, CancellationTokenSource requestOptions) {
+    public static void bindUser(String appId, String token, String openId, String userType, boolean replace, DefaultRequestCallback<BindingEntity> callback, CancellationTokenSource cancellationTokenSource) {
         Map<String, Object> paraMap = new HashMap<>();
         String time = DateUtils.getCurrentTimestamp();
         String signString;
@@ -217,7 +217,7 @@ public class ApiRequests {
         signString = MetaDataUtils.getAppId() + DeviceUtils.getUuid() + userType + appId + token + openId + time + MetaDataUtils.getAppKey();
         String sign = DigestUtils.md5(signString);
         paraMap.put("sign", sign);
-        RequestExecutor.sendRequest(ApiUrls.ApiEndpoint.MGJUserBind, paraMap, callback, requestOptions);
+        RequestExecutor.sendRequest(ApiUrls.ApiEndpoint.MGJUserBind, paraMap, callback, cancellationTokenSource);
     }
 
     /**

@@ -54,16 +54,16 @@ public class RequestExecutor {
         }, executor).getResult();
     }
 
-    public static <T extends BaseRespEntity> void sendRequest(ApiUrls.ApiEndpoint apiEndpoint, Map<String, Object> params, DefaultRequestCallback<T> requestCallback, CancellationTokenSource requestOptions) {
+    public static <T extends BaseRespEntity> void sendRequest(ApiUrls.ApiEndpoint apiEndpoint, Map<String, Object> params, DefaultRequestCallback<T> requestCallback, CancellationTokenSource cancellationTokenSource) {
         final String url = ApiUrls.getFullUrl(apiEndpoint);
         requestCallback.setCmd(apiEndpoint);
-        sendGetRequest(url, params, requestCallback, requestOptions);
+        sendGetRequest(url, params, requestCallback, cancellationTokenSource);
     }
 
-    public static <T extends BaseRespEntity> void sendRequestAsync(ApiUrls.ApiEndpoint apiEndpoint, Map<String, Object> params, RequestCallback<T> requestCallback, CancellationTokenSource requestOptions) {
+    public static <T extends BaseRespEntity> void sendRequestAsync(ApiUrls.ApiEndpoint apiEndpoint, Map<String, Object> params, RequestCallback<T> requestCallback, CancellationTokenSource cancellationTokenSource) {
         if (!DeviceUtils.isNetworkAvailable()) {
             ToastUtils.showToast(StringRes.hint_network_unconnected);
-            requestOptions.cancel();
+            cancellationTokenSource.cancel();
         }
         final String url = ApiUrls.getFullUrl(apiEndpoint);
         final long startTime = System.currentTimeMillis();
@@ -80,7 +80,7 @@ public class RequestExecutor {
                         LogUtils.logHttpResp(retryTimes, httpResult, startTime);
                         return httpResult;
                     }
-                }, Task.BACKGROUND_EXECUTOR, requestOptions.getToken())
+                }, Task.BACKGROUND_EXECUTOR, cancellationTokenSource.getToken())
                 .continueWith(new Continuation<HttpResult, Void>() {
                     @Override
                     public Void then(Task<HttpResult> result) {
@@ -106,7 +106,7 @@ public class RequestExecutor {
                         requestCallback.onFinish();
                         return null;
                     }
-                }, Task.UI_THREAD_EXECUTOR, requestOptions.getToken());
+                }, Task.UI_THREAD_EXECUTOR, cancellationTokenSource.getToken());
     }
 
     /**
@@ -116,7 +116,7 @@ public class RequestExecutor {
      * @param params          参数
      * @param requestCallback 请求结果回调
      */
-    public static <T extends BaseRespEntity> void sendGetRequest(final String url, final Map<String, Object> params, final RequestCallback<T> requestCallback, final CancellationTokenSource requestOptions) {
+    public static <T extends BaseRespEntity> void sendGetRequest(final String url, final Map<String, Object> params, final RequestCallback<T> requestCallback, final CancellationTokenSource cancellationTokenSource) {
         addSdkVersion(params);
         final long startTime = System.currentTimeMillis();
         Task.call(new Callable<Void>() {
@@ -124,12 +124,12 @@ public class RequestExecutor {
             public Void call() {
                 if (!DeviceUtils.isNetworkAvailable()) {
                     ToastUtils.showToast(StringRes.hint_network_unconnected);
-                    requestOptions.cancel();
+                    cancellationTokenSource.cancel();
                 }
                 requestCallback.onStart();
                 return null;
             }
-        }, Task.UI_THREAD_EXECUTOR, requestOptions.getToken())
+        }, Task.UI_THREAD_EXECUTOR, cancellationTokenSource.getToken())
                 .onSuccess(new Continuation<Void, HttpResult>() {
                     @Override
                     public HttpResult then(Task<Void> task) {

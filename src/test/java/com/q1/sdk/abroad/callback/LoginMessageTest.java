@@ -1,6 +1,6 @@
 package com.q1.sdk.abroad.callback;
 
-import static com.cylatra.IdealCity.pay.LoginJobTest.await;
+import static com.cylatra.IdealCity.pay.LoginTest.await;
 import static org.junit.Assert.assertEquals;
 
 import com.q1.lust.example.Host;
@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The messages the log-in jobs hand on: per error form (CallbackMgr), per endpoint (DefaultRequestCallback). */
+/** The messages log-ins hand on: per error form (CallbackMgr), per endpoint (DefaultRequestCallback). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginMessageTest {
 

@@ -1,6 +1,6 @@
 package com.q1.sdk.channel.handler;
 
-import static com.cylatra.IdealCity.pay.LoginJobTest.await;
+import static com.cylatra.IdealCity.pay.LoginTest.await;
 import static org.junit.Assert.assertEquals;
 
 import com.q1.lust.example.Host;

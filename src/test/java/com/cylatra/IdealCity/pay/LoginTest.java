@@ -11,9 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: login(json) → LoginResult. */
+/** login(json) → LoginResult. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobTest {
+public class LoginTest {
 
     /** Settles until the n-th message to Unity has come, and returns it. */
     public static JSONObject await(Host host, int n) throws Exception {

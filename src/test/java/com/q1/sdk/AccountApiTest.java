@@ -1,6 +1,6 @@
 package com.q1.sdk;
 
-import static com.cylatra.IdealCity.pay.LoginJobTest.await;
+import static com.cylatra.IdealCity.pay.LoginTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,9 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the account API of Q1SdkOpenApi. */
+/** The account API of Q1SdkOpenApi. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountApiJobTest {
+public class AccountApiTest {
 
     private static final String GOOGLE = "{\"google.account_id\":\"g-11\",\"google.email\":\"g11@example.com\"}";
     private static final String FACEBOOK = "{\"facebook.access_token\":\"fb-token\",\"facebook.user_id\":\"fb-11\"}";

@@ -1,6 +1,6 @@
 package com.cylatra.IdealCity.pay;
 
-import static com.cylatra.IdealCity.pay.LoginJobTest.await;
+import static com.cylatra.IdealCity.pay.LoginTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
@@ -11,9 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: platformLogin({"platform":…}) → LoginResult. */
+/** platformLogin({"platform":…}) → LoginResult. */
 @RunWith(RobolectricTestRunner.class)
-public class PlatformLoginJobTest {
+public class PlatformLoginTest {
 
     @Test
     public void googleAndFacebookSucceedCancelOrFail() throws Exception {
