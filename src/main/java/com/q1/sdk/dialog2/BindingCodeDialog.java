@@ -15,20 +15,20 @@ import java.util.Random;
 
 public class BindingCodeDialog extends BaseDialog {
 
-    private String accountName;
-    private String accountId;
-    private String accountToken;
-    private String accountExtra;
+    private String appId;
+    private String token;
+    private String userId;
+    private String userType;
     private TextView codeText;
     private VerificationCodeView codeView;
     private String verifyCode;
 
-    public BindingCodeDialog(String accountName, String accountId, String accountToken,
-            String accountExtra) {
-        this.accountName = accountName;
-        this.accountId = accountId;
-        this.accountToken = accountToken;
-        this.accountExtra = accountExtra;
+    public BindingCodeDialog(String appId, String token, String userId,
+            String userType) {
+        this.appId = appId;
+        this.token = token;
+        this.userId = userId;
+        this.userType = userType;
     }
 
     // 生成1000到9998之间的确认码
@@ -55,9 +55,9 @@ public class BindingCodeDialog extends BaseDialog {
             public void onCodeFinish(String code) {
                 if (verifyCode.equals(code)) {
                     // The true flag marks a forced binding; VisitorLoginDialog passes false.
-                    ApiRequests.bindUser(accountName, accountId, accountToken, accountExtra, true,
-                            new DefaultBindingCallbackImpl(accountName, accountId, accountToken,
-                                    accountExtra), getHelper());
+                    ApiRequests.bindUser(appId, token, userId, userType, true,
+                            new DefaultBindingCallbackImpl(appId, token, userId,
+                                    userType), getHelper());
                 } else {
                     // 输入错误
                     ToastUtils.showToast(StringRes.hint_invalid_verify_code);

@@ -10,20 +10,20 @@ import com.q1.sdk.res.StringRes;
 
 public class ForceBindingHintDialog extends BaseDialog {
 
-    private String accountName;
-    private String accountId;
-    private String accountToken;
-    private String accountExtra;
+    private String appId;
+    private String token;
+    private String userId;
+    private String userType;
 
     /**
      * Holds the account credentials only to forward them when the user confirms.
      */
-    public ForceBindingHintDialog(String accountName, String accountId, String accountToken,
-            String accountExtra) {
-        this.accountName = accountName;
-        this.accountId = accountId;
-        this.accountToken = accountToken;
-        this.accountExtra = accountExtra;
+    public ForceBindingHintDialog(String appId, String token, String userId,
+            String userType) {
+        this.appId = appId;
+        this.token = token;
+        this.userId = userId;
+        this.userType = userType;
     }
 
     @Override
@@ -39,8 +39,8 @@ public class ForceBindingHintDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // Confirm forwards the held account details through TrackingFacade.
-                TrackingFacade.showBindingCodeDialog(accountName, accountId, accountToken,
-                        accountExtra);
+                TrackingFacade.showBindingCodeDialog(appId, token, userId,
+                        userType);
             }
         });
         setViewClickListener(IdRes.btn_cancel, new View.OnClickListener() {

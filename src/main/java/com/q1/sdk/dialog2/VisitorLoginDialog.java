@@ -72,12 +72,12 @@ public class VisitorLoginDialog extends BaseDialog {
     /**
      * Passes false, the non-forced binding, unlike BindingCodeDialog.
      */
-    private void startBinding(String accountName, String accountId, String accountToken,
-            String accountExtra) {
+    private void startBinding(String appId, String token, String userId,
+            String userType) {
         ApiRequests.bindUser(//
-                accountName, accountId, accountToken, accountExtra, false,
+                appId, token, userId, userType, false,
                 new DefaultBindingCallbackImpl(//
-                        accountName, accountId, accountToken, accountExtra),
+                        appId, token, userId, userType),
                 getHelper());
     }
 
