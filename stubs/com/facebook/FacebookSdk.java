@@ -11,10 +11,10 @@ public final class FacebookSdk {
     private static String applicationId;
 
     /** Initialises the SDK for this application. */
-    public static synchronized void sdkInitialize(Context application) {
+    public static synchronized void sdkInitialize(Context context) {
         try {
-            ApplicationInfo info = application.getPackageManager()
-                    .getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Object id = info.metaData == null ? null : info.metaData.get("com.facebook.sdk.ApplicationId");
             applicationId = id == null ? null : String.valueOf(id);
         } catch (PackageManager.NameNotFoundException e) {
